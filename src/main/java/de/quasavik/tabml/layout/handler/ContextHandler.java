@@ -1,0 +1,22 @@
+package de.quasavik.tabml.layout.handler;
+
+import de.quasavik.tabml.layout.TabmlAll;
+import de.quasavik.tabml.layout.TabmlException;
+
+import org.xml.sax.Attributes;
+
+public class ContextHandler extends ElementHandler {
+
+
+	public ContextHandler(TabmlAll caller) {
+		super(caller);
+	}
+
+	public void startElement(String name, Attributes attributes)  throws TabmlException {
+		master.startContext(attributes);
+	}
+
+	public void endElement(String name)  throws TabmlException {
+		master.endContext();
+	}
+}

@@ -1,0 +1,23 @@
+package de.quasavik.tabml.layout.handler;
+
+import de.quasavik.tabml.layout.TabmlAll;
+import de.quasavik.tabml.layout.TabmlException;
+
+import org.xml.sax.Attributes;
+
+public class FootNoteReferenzHandler extends ElementHandler {
+
+	
+	public FootNoteReferenzHandler(TabmlAll caller) {
+		super(caller);
+	}
+
+	public void startElement(String name, Attributes attributes)  throws TabmlException {
+		master.startFootNoteReferenz(attributes);
+	}
+	
+	public void endElement(String name)  throws TabmlException {
+		master.endFootNoteReferenz();
+	}
+
+}

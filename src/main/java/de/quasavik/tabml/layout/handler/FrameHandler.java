@@ -1,0 +1,25 @@
+package de.quasavik.tabml.layout.handler;
+
+import de.quasavik.tabml.layout.TabmlAll;
+import de.quasavik.tabml.layout.TabmlException;
+
+import org.xml.sax.Attributes;
+
+public class FrameHandler extends ElementHandler {
+
+
+	public FrameHandler(TabmlAll caller) {
+		super(caller);
+	}
+
+	public void startElement(String name, Attributes attributes) throws TabmlException {
+		master.startFrame(attributes);
+	}
+
+	public void endElement(String name)  throws TabmlException {
+		master.endFrame();
+	}
+
+
+
+}

@@ -1,0 +1,17 @@
+package de.quasavik.tabml.layout.handler;
+
+import de.quasavik.tabml.layout.TabmlAll;
+import de.quasavik.tabml.layout.TabmlException;
+
+import org.xml.sax.Attributes;
+
+public class LineBreakHandler extends ElementHandler {
+
+	public LineBreakHandler(TabmlAll caller) {
+		super(caller);
+	}
+	
+	public void startElement(String name, Attributes attributes) throws TabmlException {
+		master.startLineBreak(attributes);
+	}
+}

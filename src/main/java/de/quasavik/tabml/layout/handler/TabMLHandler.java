@@ -1,0 +1,18 @@
+package de.quasavik.tabml.layout.handler;
+
+import de.quasavik.tabml.layout.TabmlAll;
+import de.quasavik.tabml.layout.TabmlException;
+
+import org.xml.sax.Attributes;
+
+public class TabMLHandler extends ElementHandler {
+
+	
+	public TabMLHandler(TabmlAll caller) {
+		super(caller);
+	}
+
+	public void startElement(String name, Attributes attributes)  throws TabmlException {
+		master.startTabML(attributes);
+	}
+}

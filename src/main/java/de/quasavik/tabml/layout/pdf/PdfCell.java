@@ -1,0 +1,86 @@
+package de.quasavik.tabml.layout.pdf;
+
+import de.quasavik.tabml.layout.TabmlCell;
+
+
+public class PdfCell extends TabmlCell {
+
+	public PdfCell(String style) {
+		super(style);
+	}
+
+	public PdfCell(String style, int slice) {
+		super(style, slice);
+	}
+
+	public PdfCell(String style, int slice, int endpos) {
+		super(style, slice, endpos);
+	}
+
+	public PdfCell(String style, int slice, int endpos, int type) {
+		super(style, slice, endpos, type);
+	}
+
+	public PdfCell(int type, int endpos, int slice, int width) {
+		super(type, endpos, slice, width);
+	}
+
+	public PdfCell(TabmlCell sc) {
+		super(sc.getType(), sc.getEndpos(), sc.getSlice(), sc.getWidth());
+		this.ignoreCell = sc.getIgnoreCell();
+		this.style = sc.getStyle();
+		this.text.setLength(0);
+		this.sliceCellnumber = sc.getSliceCellnumber();
+		this.realCellnumber = sc.getRealCellnumber();
+		this.slice = sc.getSlice();
+	}
+
+	public String checkText(String text) {
+		int len = text.length();
+		char p[] = text.toCharArray();
+		char out[] = new char[len];
+		int i, j;
+
+		for (i = j = 0; i < len; i++) {
+			switch (p[i]) {
+			case '\n':
+				break;
+			case '&':
+				if ((i + 4 < len) && (p[i + 1] == 'a') && (p[i + 2] == 'm') && (p[i + 3] == 'p') && (p[i + 4] == ';')) {
+					"&".getChars(0, 1, out, j);
+					j++;
+					i += 4;
+				}
+				if (i + 3 < len) {
+					if ((p[i + 1] == 'g') && (p[i + 2] == 't') && (p[i + 3] == ';')) {
+						">".getChars(0, 1, out, j);
+						j++;
+						i += 3;
+						break;
+					} else if ((p[i + 1] == 'l') && (p[i + 2] == 't') && (p[i + 3] == ';')) {
+						"<".getChars(0, 1, out, j);
+						j++;
+						i += 3;
+						break;
+					}
+				}
+				break;
+			case '\u0080':
+				"\u0080".getChars(0, 1, out, j);
+				j++;
+				break;
+			default:
+				out[j++] = p[i];
+				break;
+			}
+		}
+
+		return (new String(out, 0, j));
+	}
+
+	public void addLinefeed() {
+
+		text.append("\n");
+	}
+
+}

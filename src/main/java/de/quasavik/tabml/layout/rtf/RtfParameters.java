@@ -1,0 +1,37 @@
+package de.quasavik.tabml.layout.rtf;
+
+import de.quasavik.tabml.layout.util.Parameters;
+import de.quasavik.tabml.layout.util.TabmlCellStyle;
+
+import java.awt.Color;
+
+public class RtfParameters extends Parameters {
+
+  public RtfParameters() {
+    super();
+    titlestyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
+    headstyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
+    footstyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
+    datastyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
+    stubstyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
+    subtitlestyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
+    linesPerPage = 100;
+    paperHeight = 297; // Seitenhoehe in mm
+    paperWidth = 210; // Seitenbreite in mm
+    marginTop = 10;
+    marginBottom = 10;
+    marginLeft = 10;
+    marginRight = 10;
+  }
+
+  @Override
+  public void setLandscape(boolean usertlandscape) {
+    orientationLandscape = usertlandscape;
+    paperHeight = (orientationLandscape ? 210 : 297); // Seitenhoehe in mm
+    paperWidth = (orientationLandscape ? 297 : 210); // Seitenbreite in mm
+    marginTop = 10;
+    marginBottom = 10;
+    marginLeft = 10;
+    marginRight = 10;
+  }
+}
