@@ -297,13 +297,13 @@ public class Convert {
 
         // Vorbereitend: Ausgabeverzeichnis muss existieren
         if (outputDir == null) {
-            outputDir = inputFile.getParentFile();
+            outputDir = inputFile.getAbsoluteFile().getParentFile();
         } else {
             if (!outputDir.exists()) {
                 if (outputDir.getAbsoluteFile().getParentFile().exists()) {
                     outputDir.mkdir();
                 } else {
-                    outputDir = inputFile.getParentFile();
+                    outputDir = inputFile.getAbsoluteFile().getParentFile();
                 }
             }
         }

@@ -143,7 +143,7 @@ public abstract class TabmlAll
         File logFile = this.params.getLogFile();
 
         // wurde ein Log-File angegeben und kann dieses erzeugt werden ?
-        if ((logFile != null && logFile.exists() && logFile.canWrite()) || !this.params.isWriteLog()) {
+        if ((logFile != null && (logFile.exists() ? logFile.canWrite() : logFile.getAbsoluteFile().getParentFile().canWrite())) || !this.params.isWriteLog()) {
           LogFile.createLogFile(logFile);
         } else {
           // File kann nicht erzeugt werden => kein Log-File angegeben

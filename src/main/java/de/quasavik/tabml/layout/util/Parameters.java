@@ -98,6 +98,8 @@ public class Parameters implements IParameters {
 	}
 	
 	public void addOutputFile(File file) {
+		outputFileList.add(file);
+		numberOfOutputFiles = outputFileList.size();
 	}
 	
 	public ArrayList<File> getOutputFiles() {
