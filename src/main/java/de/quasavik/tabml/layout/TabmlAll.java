@@ -425,6 +425,8 @@ public abstract class TabmlAll
 
     // maximale Zeilenzahl pro Seite an den Frame uebergeben
     frame.setMaxLines(maxLinesPerPage);
+    // Seitendarstellung an den Frame uebergeben
+    frame.pageRendering = pageRendering;
   }
 
   /**

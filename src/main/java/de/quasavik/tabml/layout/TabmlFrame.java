@@ -221,6 +221,7 @@ public abstract class TabmlFrame {
         	headRequired = true;
         	row.increasePageNumber();
         }
+        headRequired = true; // neue Kolonnenstruktur: neue Tabelle mit Titel und Kopf
         
         row.setMaxLines(TabmlAll.maxLinesPerPage);
         numberOfFootrows = 0;

@@ -244,7 +244,7 @@ public abstract class TabmlRow
 	{
 		try
 		{
-			for (int i = firstCell[1]; i <= lastCell[workingSliceCount]; i++)
+			for (int i = 0; i < cellList.size(); i++)
 			{
 				TabmlCell cell = cellList.get(i);
 				cell.reset();
@@ -306,6 +306,11 @@ public abstract class TabmlRow
 			blockNotReady = false;
 
 			wahlXXXXXRow = false;
+
+			// Zeilenzahl der Zellen nicht ausgegebener Bahnen herunterzählen
+			for (int i = 0; i < cellList.size(); i++)
+				if (i < firstCell[1] || i > lastCell[workingSliceCount])
+					cellList.get(i).checkverticalmerge();
 
 			currentCell = 0;
 			lastUsedCell = -1;

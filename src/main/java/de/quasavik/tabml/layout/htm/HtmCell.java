@@ -72,6 +72,21 @@ public class HtmCell extends TabmlCell {
 				pos += 6;
 				break;
 			}
+			case '&': {
+				"&amp;".getChars(0, 5, ergebnis, pos);
+				pos += 5;
+				break;
+			}
+			case '<': {
+				"&lt;".getChars(0, 4, ergebnis, pos);
+				pos += 4;
+				break;
+			}
+			case '>': {
+				"&gt;".getChars(0, 4, ergebnis, pos);
+				pos += 4;
+				break;
+			}
 			case '\u00a7': { // §
 				"&sect;".getChars(0, 6, ergebnis,
 						pos);

@@ -51,6 +51,13 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 		if (this.pageRendering == 2
 				|| this.pageRendering == 1) {
+			this.startIndexFile();
+		}
+	}
+
+	// =========================================================================
+
+	private void startIndexFile() {
 			try {
 				this.indexOut = new PrintWriter(new FileWriter(
 						((HtmParameters)params).getIndexFile()));
@@ -78,7 +85,6 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 				this.indexOut.flush();
 			} catch (Exception e) {
 			}
-		}
 	}
 
 	// =========================================================================
@@ -360,6 +366,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 				this.headRequired = true;
 				this.row.increasePageNumber();
 			}
+			this.headRequired = true; // neue Kolonnenstruktur: neue Tabelle mit Titel und Kopf
 
 			this.title.clear();
 			this.head.clear();
@@ -652,7 +659,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 					|| this.pageRendering == 1
 					|| this.secondColumnStructure) {
 				
-				filename += this.row.getPageNumber();
+				filename += this.pageRendering == 0 ? this.pframeCount : this.row.getPageNumber();
 			}
 
 			filename +=  ".htm";
@@ -698,6 +705,9 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 			if (this.pageRendering == 2
 					|| this.pageRendering == 1) {
 
+				if (this.indexOut == null) {
+					this.startIndexFile();
+				}
 				if (this.indexOut == null) {
 
 					throw new TabmlException(
@@ -783,6 +793,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 			if (((HtmParameters)this.params).isUseFramepageFile()) {
 
+				out.print("</table>" + eol);
 				out.print(this.framepage.getFoot());
 				
 			} else {

@@ -115,16 +115,15 @@ public class TabmlHtm extends TabmlAll
       // Der Basisdateiname wird in die Parameterklasse übernommen
       ( (HtmParameters) params).setFilename(new String(sourceFilename));
 
-      // Bei Seitenaufteilung mit Indexdatei wird diese festgelegt
+      // Die Indexdatei wird als "index_" + filename + ".htm" festgelegt
+      String indexname = outputDirectory.getAbsoluteFile() +
+          File.separator + "index_" +
+          sourceFilename + ".htm";
+      // angelegt wird sie bei Seitenaufteilung
+      ( (HtmParameters) params).setIndexFile(new File(indexname));
       if (pageRendering == 2 ||
           pageRendering == 1)
       {
-        // Dann wird er als "index_" + filename + ".htm"
-        String indexname = outputDirectory.getAbsoluteFile() +
-            File.separator + "index_" +
-            sourceFilename + ".htm";
-        // angelegt
-        ( (HtmParameters) params).setIndexFile(new File(indexname));
         if (LogFile.getLogfile() != null)
         {
           LogFile.getLogfile().println(

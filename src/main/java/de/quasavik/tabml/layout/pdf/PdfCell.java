@@ -1,5 +1,7 @@
 package de.quasavik.tabml.layout.pdf;
 
+import org.xml.sax.Attributes;
+
 import de.quasavik.tabml.layout.TabmlCell;
 
 
@@ -50,6 +52,7 @@ public class PdfCell extends TabmlCell {
 					"&".getChars(0, 1, out, j);
 					j++;
 					i += 4;
+					break;
 				}
 				if (i + 3 < len) {
 					if ((p[i + 1] == 'g') && (p[i + 2] == 't') && (p[i + 3] == ';')) {
@@ -64,9 +67,10 @@ public class PdfCell extends TabmlCell {
 						break;
 					}
 				}
+				out[j++] = '&';
 				break;
 			case '\u0080':
-				"\u0080".getChars(0, 1, out, j);
+				"\u20AC".getChars(0, 1, out, j);
 				j++;
 				break;
 			default:
@@ -81,6 +85,11 @@ public class PdfCell extends TabmlCell {
 	public void addLinefeed() {
 
 		text.append("\n");
+	}
+
+	public void addSpecialCharacter(Attributes attributes) {
+		if (attributes != null && "euro".equals(attributes.getValue("", "character-name")))
+			text.append(checkText("\u0080"));
 	}
 
 }

@@ -234,8 +234,7 @@ public class RtfCell extends TabmlCell implements RtfConstants {
                         tst.getChars(0, outLen, out, idxOut);
                         idxOut += outLen;
                         indexIn += 4;
-                    }
-                    if (indexIn + 3 < len && tmpText[indexIn + 1] == 'g' && tmpText[indexIn + 2] == 't' && tmpText[indexIn + 3] == ';') { // &gt;
+                    } else if (indexIn + 3 < len && tmpText[indexIn + 1] == 'g' && tmpText[indexIn + 2] == 't' && tmpText[indexIn + 3] == ';') { // &gt;
                         tst = ">";
                         outLen = 1;
                         tst.getChars(0, outLen, out, idxOut);
@@ -247,6 +246,8 @@ public class RtfCell extends TabmlCell implements RtfConstants {
                         tst.getChars(0, outLen, out, idxOut);
                         idxOut += outLen;
                         indexIn += 3;
+                    } else {
+                        out[idxOut++] = '&';
                     }
                     break;
 

@@ -186,11 +186,12 @@ public class XlsCell extends TabmlCell {
                         "<".getChars(0, 1, d, pos);
                         pos++;
                         i+=3;
-    				}
-    				if (i+4<strLen && c[i+1]=='a' && c[i+2]=='m' && c[i+3]=='p' && c[i+4]==';') {
+    				} else if (i+4<strLen && c[i+1]=='a' && c[i+2]=='m' && c[i+3]=='p' && c[i+4]==';') {
                         "&".getChars(0, 1, d, pos);
                         pos++;
                         i+=4;
+    				} else {
+    					d[pos++] = '&';
     				}
     				break;
     		case '\n': break;

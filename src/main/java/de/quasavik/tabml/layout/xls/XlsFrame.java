@@ -101,8 +101,7 @@ public class XlsFrame extends TabmlFrame
     public void setColumnStructure(ColumnStructure cols) throws TabmlException
     {
         super.setColumnStructure(cols);
-        if (pageRendering == 1)
-            printHeader = true;
+        printHeader = true;
     }
 
     public void startBody(Attributes atts) throws TabmlException

@@ -125,7 +125,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 			
 			int ii = lastCell[1];
 			xlsCellcount = -1;
-			while (xlsCellcount == -1 && ii > firstCell[1]) {
+			while (xlsCellcount == -1 && ii >= firstCell[1]) {
 				xlsCellcount = ((XlsCell) cellList.get(ii)).getSliceCellnumber();
 				ii--;
 			}

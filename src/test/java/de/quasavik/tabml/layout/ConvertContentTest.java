@@ -1,0 +1,71 @@
+package de.quasavik.tabml.layout;
+
+import static de.quasavik.tabml.layout.TestFiles.assertHolds;
+import static de.quasavik.tabml.layout.TestFiles.convert;
+import static de.quasavik.tabml.layout.TestFiles.text;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import de.quasavik.tabml.layout.htm.HtmParameters;
+import de.quasavik.tabml.layout.htm.TabmlHtm;
+
+/** Table content that the converters must not lose. */
+public class ConvertContentTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void oneSliceGivesThatSlicesCellsInEveryFormat() throws Exception {
+		for (String format : new String[] { "htm", "pdf", "rtf", "xls" }) {
+			String out = text(convert(tmp.getRoot(), "scheiben.tml", format, "-s2"));
+			assertHolds(out, "J2012", "J2013", "Auto", "32", "33");
+			assertFalse(format, out.contains("J2010"));
+		}
+	}
+
+	@Test
+	public void newColumnStructureBringsItsTitleAndHeadWithoutPageSplitting() throws Exception {
+		assertHolds(text(convert(tmp.getRoot(), "rahmen.tml", "xls")), "Zweite", "Name", "Milch", "Dritte");
+		assertHolds(text(convert(tmp.getRoot(), "rahmen.tml", "rtf", "-rn")), "Zweite", "Name", "Milch", "Dritte");
+	}
+
+	@Test
+	public void eachColumnStructureGetsItsOwnHtmlFileWithTitleAndHead() throws Exception {
+		assertHolds(text(convert(tmp.getRoot(), "rahmen.tml", "htm")), "Erste Tabelle", "Brot");
+		assertHolds(text(new File(tmp.getRoot(), "rahmen2.htm")), "Zweite Tabelle", "Name", "Milch");
+		assertHolds(text(new File(tmp.getRoot(), "rahmen3.htm")), "Dritte Tabelle", "Wurst");
+	}
+
+	@Test
+	public void pageRenderingOfTheDocumentReachesTheFrame() throws Exception {
+		convert(tmp.getRoot(), "seiten.tml", "htm");
+		assertHolds(text(new File(tmp.getRoot(), "seiten1.htm")), "Seite eins", "Fuss eins");
+		assertHolds(text(new File(tmp.getRoot(), "seiten2.htm")), "Seite zwei", "Milch", "Fuss zwei");
+		assertHolds(text(new File(tmp.getRoot(), "index_seiten.htm")), "seiten2.htm");
+	}
+
+	@Test
+	public void htmlWithTemplateClosesTheTableBeforeTheTemplatesFoot() throws Exception {
+		File vorlage = tmp.newFile("vorlage.htm");
+		try (FileWriter w = new FileWriter(vorlage)) {
+			w.write("<html><body>\n<!-- Content Begin -->\n<p>Vorlagenfuss</p></body></html>\n");
+		}
+		HtmParameters params = new HtmParameters();
+		params.setUseFramepageFile(true);
+		params.setFramepageFile(vorlage);
+		Vector<File> in = new Vector<File>();
+		in.add(TestFiles.copy("tabelle.tml", tmp.getRoot()));
+		params.setInputFiles(in);
+		params.setOutputDirectory(tmp.getRoot());
+		new TabmlHtm(params);
+		assertHolds(text(new File(tmp.getRoot(), "tabelle.htm")).replaceAll("\\s+", ""), "Brot", "</table><p>Vorlagenfuss</p>");
+	}
+}
