@@ -369,8 +369,11 @@ public class ParameterFile{
 
     
     parWert = ini4j.getValue(S_OUTPUTDIR);
-    if (parWert != null) {
+    if (parWert != null && parWert.length() > 0) {
       parametersAllgemein.setOutputDirectory(new File(parWert));
+    } else if (parametersAllgemein.getInputFiles() != null && parametersAllgemein.getInputFiles().size() > 0) {
+      // leer oder nicht vorhanden: Verzeichnis der Eingabedatei
+      parametersAllgemein.setOutputDirectory(parametersAllgemein.getInputFiles().get(0).getAbsoluteFile().getParentFile());
     }
     
     parWert = ini4j.getValue(S_LOGFILE);
@@ -395,19 +398,19 @@ public class ParameterFile{
     parametersAllgemein.setRowHeaderColumns(vec.getIntArray()) ;
     
     parWert = ini4j.getValue("rtf");
-    if (parWert != null && parWert.equalsIgnoreCase("ja")) parametersAllgemein.setOutputRtf(true);
+    parametersAllgemein.setOutputRtf(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersRtf = new RtfParameters();
     
     parWert = ini4j.getValue("xls");
-    if (parWert != null && parWert.equalsIgnoreCase("ja")) parametersAllgemein.setOutputXls(true);
+    parametersAllgemein.setOutputXls(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersXls = new XlsParameters();
     
     parWert = ini4j.getValue("pdf");
-    if (parWert != null && parWert.equalsIgnoreCase("ja")) parametersAllgemein.setOutputPdf(true);
+    parametersAllgemein.setOutputPdf(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersPdf = new PdfParameters();
     
     parWert = ini4j.getValue("htm");
-    if (parWert != null && parWert.equalsIgnoreCase("ja")) parametersAllgemein.setOutputHtm(true);
+    parametersAllgemein.setOutputHtm(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersHtm = new HtmParameters();
     
     parWert = ini4j.getValue(S_USE_INISTYLES) ;
@@ -628,8 +631,11 @@ public class ParameterFile{
     } 
     
     parWert = props.getProperty(S_OUTPUTDIR);
-    if (parWert != null) {
+    if (parWert != null && parWert.length() > 0) {
       parametersAllgemein.setOutputDirectory(new File(parWert));
+    } else if (parametersAllgemein.getInputFiles() != null && parametersAllgemein.getInputFiles().size() > 0) {
+      // leer oder nicht vorhanden: Verzeichnis der Eingabedatei
+      parametersAllgemein.setOutputDirectory(parametersAllgemein.getInputFiles().get(0).getAbsoluteFile().getParentFile());
     }
     
     parWert = props.getProperty(S_LOGFILE);

@@ -1,0 +1,83 @@
+package de.quasavik.tabml.layout;
+
+import static de.quasavik.tabml.layout.TestFiles.assertHolds;
+import static de.quasavik.tabml.layout.TestFiles.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import de.quasavik.tabml.layout.util.ParameterFile;
+import de.quasavik.tabml.layout.util.Parameters;
+
+/** Convert with an ini file and through its Java API. */
+public class ConvertIniTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	File ini(String name, String allgemein) throws IOException {
+		File f = new File(tmp.getRoot(), name);
+		try (FileWriter w = new FileWriter(f)) {
+			w.write("[allgemein]\n" + allgemein + "\n[pdf]\nseitenausrichtung=\"querformat\"\n");
+		}
+		return f;
+	}
+
+	@Test
+	public void iniFileConvertsIntoTheFormatsItNames() throws Exception {
+		File tml = TestFiles.copy("tabelle.tml", tmp.getRoot());
+		File out = tmp.newFolder("aus");
+		File ini = ini("zwei.ini", "eingabedatei=\"" + tml + "\"\nausgabeverzeichnis=\"" + out + "\"\nhtm=\"ja\"\npdf=\"ja\"\n");
+		assertEquals(0, new Convert().run(new String[] { "ini", "-i" + ini }));
+		assertHolds(text(new File(out, "tabelle.htm")), "Brot", "1786");
+		assertHolds(text(new File(out, "tabelle.pdf")), "Brot", "1786");
+		assertFalse(new File(out, "tabelle.rtf").exists());
+	}
+
+	@Test
+	public void propertiesConvertThroughExecute() throws Exception {
+		File tml = TestFiles.copy("tabelle.tml", tmp.getRoot());
+		File out = tmp.newFolder("aus");
+		Convert convert = new Convert();
+		convert.addProperty("eingabedatei", tml.getAbsolutePath());
+		convert.addProperty("ausgabeverzeichnis", out.getAbsolutePath());
+		convert.addProperty("xls", "ja");
+		convert.addProperty("rtf", "ja");
+		convert.addProperty("rtf.seitenausrichtung", "querformat");
+		assertEquals(0, convert.execute());
+		assertHolds(text(new File(out, "tabelle.xls")), "Brot", "1786");
+		assertHolds(text(new File(out, "tabelle.rtf")), "Brot", "1786", "\\landscape");
+	}
+
+	@Test
+	public void withoutOutputFolderTheInputFileFolderIsUsed() throws Exception {
+		File tml = TestFiles.copy("tabelle.tml", tmp.newFolder("ein"));
+		File ini = ini("ohne.ini", "eingabedatei=\"" + tml + "\"\nausgabeverzeichnis=\"\"\nhtm=\"ja\"\n");
+		assertEquals(0, new Convert().run(new String[] { "ini", "-i" + ini }));
+		assertHolds(text(new File(tml.getParentFile(), "tabelle.htm")), "Brot");
+
+		Convert convert = new Convert();
+		convert.addProperty("eingabedatei", tml.getAbsolutePath());
+		convert.addProperty("pdf", "ja");
+		assertEquals(0, convert.execute());
+		assertHolds(text(new File(tml.getParentFile(), "tabelle.pdf")), "Brot");
+	}
+
+	@Test
+	public void readingASecondIniSwitchesFormatsOff() throws Exception {
+		ParameterFile paramFile = new ParameterFile();
+		paramFile.readIniDatei(ini("alle.ini", "rtf=\"ja\"\nxls=\"ja\"\npdf=\"ja\"\nhtm=\"ja\"\n").getAbsolutePath());
+		paramFile.readIniDatei(ini("nur-htm.ini", "rtf=\"nein\"\nhtm=\"ja\"\n").getAbsolutePath());
+		Parameters p = paramFile.getParametersAllgemein();
+		assertFalse(p.isOutputRtf() || p.isOutputXls() || p.isOutputPdf());
+		assertTrue(p.isOutputHtm());
+	}
+}
