@@ -125,6 +125,10 @@ public class CellEntry {
 				tabMLCellType = Constants.CELL_ELEMENT_TYPE_FOOTER;		
 				break;
 				
+			case Constants.ROW_TYPE_SUBTITLE:
+				tabMLCellType = Constants.CELL_ELEMENT_TYPE_SUBTITLE;
+				break;
+				
 			case Constants.ROW_TYPE_DATA:				
 				if((this.dataState & CellEntry.DATA_IS_NUMERICAL_OR_SYMBOLICAL)>0) {
 					tabMLCellType = Constants.CELL_ELEMENT_TYPE_VALUE;

@@ -71,6 +71,7 @@ public abstract class Constants {
 	public static final String CELL_ELEMENT_TYPE_FOOTER 	= "f";
 	public static final String CELL_ELEMENT_TYPE_ROWHEADER	= "r";
 	public static final String CELL_ELEMENT_TYPE_VALUE		= "v";
+	public static final String CELL_ELEMENT_TYPE_SUBTITLE	= "s";
 	
 	// The expected header of the SHT file
 	public static final String SHT_HEADER_TOKEN			= "SPLVHTML-File";

@@ -4,9 +4,11 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.EOFException;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,8 +64,8 @@ public class Converter {
 				checkShtProperties(shtFile);
 				checkTmlProperties(tmlFile);
 
-				shtReader = new BufferedReader(new FileReader(shtFile));
-				tmlWriter = new BufferedWriter(new FileWriter(tmlFile));
+				shtReader = new BufferedReader(new InputStreamReader(new FileInputStream(shtFile), parameters.getEncoding()));
+				tmlWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmlFile), parameters.getEncoding()));
 
 				String line = readSHTRecord();
 				if (line == null || !line.startsWith("SPLVHTML-File"))
@@ -180,7 +182,7 @@ public class Converter {
 		cellEntry = rowEntry.getEmptyCellEntry(currentCellIndex);
 		cellEntry.setProperties(line, recordCount);
 		pageEntry.setHasContent();
-		if (parameters.isColumnStructure())
+		if (parameters.isColumnStructure() || parameters.getColumnTypes())
 			columnStructure.evaluateCell(cellEntry, currentColumnIndex,
 					rowEntry.getRowType());
 		currentColumnIndex += cellEntry.getColumnSpan();

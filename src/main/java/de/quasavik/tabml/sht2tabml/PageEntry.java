@@ -219,6 +219,7 @@ public class PageEntry {
 	public void setPageSectionIndex(int rowType) {
 		switch (rowType) {
 		case 0:
+		case 3:
 			if (startOfDataIndex < 0)
 				startOfDataIndex = activeEntries - 1;
 			break;
