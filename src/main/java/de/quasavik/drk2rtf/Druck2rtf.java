@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -147,7 +147,7 @@ public class Druck2rtf {
 				}
 				
 				record = AsciiEbcdic.getAsciiBytes(record);
-				String s = new String(record);
+				String s = new String(record, "ISO-8859-1");
 				char printlineIndicator = s.charAt(0);
 				String kennzeichen = s.substring(1, 11);
 				int seitenNummer = Integer.parseInt(s.substring(11, 16));
@@ -342,7 +342,7 @@ public class Druck2rtf {
 		String text;
 
 		try {
-			bfr = new BufferedReader(new FileReader(outfile));
+			bfr = new BufferedReader(new InputStreamReader(new FileInputStream(outfile), "ISO-8859-1"));
 			String printline = new String();
 			printline = bfr.readLine();
 			while (printline != null) {

@@ -2,7 +2,8 @@ package de.quasavik.util;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.IOException;
 
 /**
@@ -66,7 +67,7 @@ public class SelectFileFormat
 
         try
         {
-            FileReader reader = new FileReader(file) ;
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "ISO-8859-1") ;
             reader.read(buffer,0,1024) ;
             String bufferAsString = new String(buffer) ;
 

@@ -1,0 +1,79 @@
+package de.quasavik.drk2rtf;
+
+import static de.quasavik.tabml.layout.TestFiles.assertHolds;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import de.quasavik.tabml.layout.LogFile;
+import de.quasavik.tabml.layout.TestFiles;
+import de.quasavik.util.SelectFileFormat;
+
+public class Druck2rtfTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Druck2rtf leaves its log open, as the command ends with the process; the Workbench closes it. */
+	@After
+	public void closeLog() {
+		LogFile.closeLogfile();
+	}
+
+	/** A print file: per record an 8-byte length field, the record in EBCDIC (code page 273), a separator. */
+	File drk() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		String[][] lines = { { "A", "TAB01", "1", "Bevölkerung" }, { " ", "TAB01", "1", "Bayern 1 234" },
+				{ "A", "TAB01", "2", "Hessen 99" }, { "A", "TAB02", "1", "Übersicht" }, { "A", "TAB02", "2", "Seite zwei" } };
+		int row = 1;
+		for (String[] l : lines) {
+			String rec = String.format("%s%-10s%05d1%03d%20s%s", l[0], l[1], Integer.parseInt(l[2]), row++, "", l[3]);
+			byte[] b = rec.getBytes(Charset.forName("IBM273"));
+			out.write(new byte[] { 0, 0, (byte) (b.length >> 8), (byte) b.length, 0, 0, 0, 0 });
+			out.write(b);
+			out.write('\n');
+		}
+		File f = new File(tmp.getRoot(), "liste.drk");
+		Files.write(f.toPath(), out.toByteArray());
+		return f;
+	}
+
+	void assertRtfPerMark(File drk) throws Exception {
+		String tab01 = TestFiles.read(new File(drk + "_TAB01.rtf"), "ISO-8859-1");
+		String tab02 = TestFiles.read(new File(drk + "_TAB02.rtf"), "ISO-8859-1");
+		assertHolds(tab01.replaceAll("\\s+", " "), "Bev\\'f6lkerung \\par Bayern 1 234 \\par \\page Hessen 99");
+		assertHolds(tab02.replaceAll("\\s+", " "), "\\'dcbersicht \\par \\page Seite zwei");
+	}
+
+	@Test
+	public void printFileGivesOneRtfPerPrintMark() throws Exception {
+		File drk = drk();
+		new Druck2rtf(drk.getAbsolutePath());
+		assertRtfPerMark(drk);
+	}
+
+	@Test
+	public void printFileViaAsciiGivesTheSameRtf() throws Exception {
+		File drk = drk();
+		new Druck2rtf(drk.getAbsolutePath(), true);
+		assertRtfPerMark(drk);
+	}
+
+	@Test
+	public void fileFormatTellsPrintFileTabmlAndSht() throws Exception {
+		assertEquals(SelectFileFormat.FILEFORMAT_DRK, SelectFileFormat.getFileFormat(drk()));
+		assertEquals(0, SelectFileFormat.getFileFormat(TestFiles.copy("tabelle.tml", tmp.getRoot())));
+		File sht = tmp.newFile("t.sht");
+		Files.write(sht.toPath(), Arrays.asList("SPLVHTML-File B 00000001 00000010", "1"));
+		assertEquals(SelectFileFormat.FILEFORMAT_SHT, SelectFileFormat.getFileFormat(sht));
+	}
+}
