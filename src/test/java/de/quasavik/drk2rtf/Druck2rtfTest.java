@@ -30,7 +30,7 @@ public class Druck2rtfTest {
 	}
 
 	/** A print file: per record an 8-byte length field, the record in EBCDIC (code page 273), a separator. */
-	File drk() throws Exception {
+	public static File drk(File dir) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		String[][] lines = { { "A", "TAB01", "1", "Bevölkerung" }, { " ", "TAB01", "1", "Bayern 1 234" },
 				{ "A", "TAB01", "2", "Hessen 99" }, { "A", "TAB02", "1", "Übersicht" }, { "A", "TAB02", "2", "Seite zwei" } };
@@ -42,12 +42,12 @@ public class Druck2rtfTest {
 			out.write(b);
 			out.write('\n');
 		}
-		File f = new File(tmp.getRoot(), "liste.drk");
+		File f = new File(dir, "liste.drk");
 		Files.write(f.toPath(), out.toByteArray());
 		return f;
 	}
 
-	void assertRtfPerMark(File drk) throws Exception {
+	public static void assertRtfPerMark(File drk) throws Exception {
 		String tab01 = TestFiles.read(new File(drk + "_TAB01.rtf"), "ISO-8859-1");
 		String tab02 = TestFiles.read(new File(drk + "_TAB02.rtf"), "ISO-8859-1");
 		assertHolds(tab01.replaceAll("\\s+", " "), "Bev\\'f6lkerung \\par Bayern 1 234 \\par \\page Hessen 99");
@@ -56,21 +56,21 @@ public class Druck2rtfTest {
 
 	@Test
 	public void printFileGivesOneRtfPerPrintMark() throws Exception {
-		File drk = drk();
+		File drk = drk(tmp.getRoot());
 		new Druck2rtf(drk.getAbsolutePath());
 		assertRtfPerMark(drk);
 	}
 
 	@Test
 	public void printFileViaAsciiGivesTheSameRtf() throws Exception {
-		File drk = drk();
+		File drk = drk(tmp.getRoot());
 		new Druck2rtf(drk.getAbsolutePath(), true);
 		assertRtfPerMark(drk);
 	}
 
 	@Test
 	public void fileFormatTellsPrintFileTabmlAndSht() throws Exception {
-		assertEquals(SelectFileFormat.FILEFORMAT_DRK, SelectFileFormat.getFileFormat(drk()));
+		assertEquals(SelectFileFormat.FILEFORMAT_DRK, SelectFileFormat.getFileFormat(drk(tmp.getRoot())));
 		assertEquals(0, SelectFileFormat.getFileFormat(TestFiles.copy("tabelle.tml", tmp.getRoot())));
 		File sht = tmp.newFile("t.sht");
 		Files.write(sht.toPath(), Arrays.asList("SPLVHTML-File B 00000001 00000010", "1"));
