@@ -198,11 +198,11 @@ public final class AsciiEbcdic {
     
     if (lengthField.length < 4)
       return  FILEFORMAT_UNDEFINED;
-    if (lengthField.length >= 4 && lengthField[2] == 0 && lengthField[3] == 0 && lengthField[ 1
-        ] != 0)
+    if (lengthField.length >= 4 && lengthField[2] == 0 && lengthField[3] == 0 && (lengthField[0] != 0 || lengthField[ 1
+        ] != 0))
       return  FILEFORMAT_WIN;
-    if (lengthField.length >= 4 && lengthField[0] == 0 && lengthField[1] == 0 && lengthField[ 3
-        ] != 0)
+    if (lengthField.length >= 4 && lengthField[0] == 0 && lengthField[1] == 0 && (lengthField[2] != 0 || lengthField[ 3
+        ] != 0))
       return  FILEFORMAT_UNIX;
 
     return FILEFORMAT_UNDEFINED;

@@ -87,7 +87,6 @@ public class IniFile
 			}
 		}
 		// Keine passende Zeile gefunden -> Ende erreicht
-		section = null;
 		return false;
 	}
 
@@ -253,7 +252,7 @@ public class IniFile
 				}
 			}
 		}
-		catch(Exception e)
+		catch(FileNotFoundException e)
 		{
 			try
 			{
@@ -348,6 +347,10 @@ public class IniFile
 		{
 			return value;
 		}
+		finally
+		{
+			try { in.close(); } catch(IOException e) { }
+		}
 		return value;
 	}
 
@@ -426,6 +429,10 @@ public class IniFile
 		{
 			section = tmpSection;
 			return null;
+		}
+		finally
+		{
+			try { in.close(); } catch(IOException e) { }
 		}
 		try
 		{
@@ -515,8 +522,8 @@ public class IniFile
 			map.add(zeilenZaehler++, sectionHead);
 		}
 
-		// Rest der Datei nach der Kopfzeile uebernehmen
-		if (lastline != null) {
+		// Rest der Datei nach der Kopfzeile (ohne Section: ganze Datei) uebernehmen
+		if (in != null && (lastline != null || section == null)) {
 			try {
 				String rest = in.readLine();
 				while (rest!=null) {

@@ -64,10 +64,11 @@ public class SelectFileFormat
         int fileformat = FILEFORMAT_UNDEFINED ;
 
         char buffer[] = new char[1024] ;
+        InputStreamReader reader = null ;
 
         try
         {
-            InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "ISO-8859-1") ;
+            reader = new InputStreamReader(new FileInputStream(file), "ISO-8859-1") ;
             reader.read(buffer,0,1024) ;
             String bufferAsString = new String(buffer) ;
 
@@ -183,6 +184,10 @@ public class SelectFileFormat
         catch (IOException e)
         {
             fileformat = FILEFORMAT_UNDEFINED ;
+        }
+        finally
+        {
+            try { if(reader != null) reader.close() ; } catch (IOException e) { }
         }
 
         return fileformat ;

@@ -68,6 +68,10 @@ public class StringComparator implements Comparator<String>
                     retVal = diff1 - diff2;
                 }
             }
+            if (retVal == 0)
+            {
+                retVal = this.reverse ? workArray2.length - workArray1.length : workArray1.length - workArray2.length;
+            }
         }
         return retVal;
     }

@@ -56,6 +56,10 @@ public class StringToIntVector {
                                 " im String " + intVectorS + " ist falsch formatiert und kann nicht ausgewertet werden!");
                         }
                     }
+                    else {
+                        throw new UnsupportedStringException("Die Spanne " + work +
+                            " im String " + intVectorS + " ist falsch formatiert und kann nicht ausgewertet werden!");
+                    }
                 }
                 else {
                     //Einzelwert
@@ -116,6 +120,8 @@ public class StringToIntVector {
      * @return
      */
     public static String getStringFromArray(int[] i) {
+        if (i.length==0)
+            return "";
         StringBuffer sb = new StringBuffer(i[0] > -1?Integer.toString(i[0]):"");
         for (int j=1; j<i.length; j++) {
             sb.append(";");

@@ -97,6 +97,7 @@ public class StringUtilities {
 				mittlerNametest = mittlerNametest.substring(0, index) + "."
 						+ mittlerNametest.substring(index + 1);
 			}
+			mittlerNametest = mittlerNametest.replace("*", ".*");
 			if (isRegularExpression(mittlerNametest)) {
 				retVal = name.matches(mittlerNametest);
 			}
@@ -189,9 +190,11 @@ public class StringUtilities {
 			final String replacement) {
 
 		int index;
-		while ((index = str.indexOf(matchStr)) >= 0) {
+		int from = 0;
+		while (matchStr.length() > 0 && (index = str.indexOf(matchStr, from)) >= 0) {
 			str = str.substring(0, index) + replacement
 					+ str.substring(index + matchStr.length());
+			from = index + replacement.length();
 		}
 		return str;
 	}
@@ -199,6 +202,10 @@ public class StringUtilities {
 	public static boolean isNumber(final String str) {
 
 		boolean isNumber = true;
+
+		if(str == null) {
+			return false;
+		}
 
 		try {
 			Integer.parseInt(str);
@@ -320,17 +327,19 @@ public class StringUtilities {
 				char c = delim.charAt(i);
 				objArray = list.toArray();
 				list.clear();
-				int oldindex = 0;
 				for (j = 0; j < objArray.length; j++) {
-					while ((index = str.indexOf(c + "",
-							oldindex)) > 0) {
+					int oldindex = 0;
+					while ((index = ((String) objArray[j]).indexOf(c + "",
+							oldindex)) >= 0) {
 						// entferne den Trennstring
-						list.add(str
+						list.add(((String) objArray[j])
 								.substring(oldindex, index));
 						oldindex = index + 1;
 					}
+					list.add(((String) objArray[j]).substring(oldindex));
 				}
 			}
+			strArray = list.toArray(new String[list.size()]);
 		}
 		return strArray;
 	}
@@ -453,7 +462,7 @@ public class StringUtilities {
 				
 			}
 			
-			if(text.charAt(i)!= quotationChar){
+			if(i == len && text.charAt(i)!= quotationChar){
 				buff.append(text.charAt(i));
 			}
 		}
