@@ -84,10 +84,20 @@ public class DrkTable {
 	}
 
 	public void closeFile(){
-		for (int i = 0; i < lastSlice && sliceArray[i] != null; i++){
-			DrkBahn bahn = (DrkBahn)sliceArray[i];
-			bahn.newPage();
-			bahn.printPage(out);					
+		for (int i = 0; i < lastSlice; i++){
+			if (sliceArray[i] != null) ((DrkBahn)sliceArray[i]).newPage();
+		}
+		// je Runde eine Seite jeder Bahn, bis alle Seiten ausgegeben sind
+		boolean printed = true;
+		while (printed){
+			printed = false;
+			for (int i = 0; i < lastSlice; i++){
+				DrkBahn bahn = (DrkBahn)sliceArray[i];
+				if (bahn != null && bahn.pages.size() > 0){
+					bahn.printPage(out);
+					printed = true;
+				}
+			}
 		}
 		endRtf();
 	}
@@ -95,7 +105,7 @@ public class DrkTable {
 	protected boolean checkSlices(){
 		boolean slicesFinished = true;
 		for(int i = 0; i < lastSlice; i++){
-			slicesFinished &= ((DrkBahn) sliceArray[i]).pageFinished;
+			slicesFinished &= sliceArray[i] != null && ((DrkBahn) sliceArray[i]).pageFinished;
 		}
 		return slicesFinished;
 	}

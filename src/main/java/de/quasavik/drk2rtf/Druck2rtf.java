@@ -136,14 +136,14 @@ public class Druck2rtf {
 				if (bytesRead < 0) break;
 				if (bytesRead < lengthOfField){
 					if(log != null) System.err.println("Satzl\u00E4ngenfeld zu kurz.");
-					return;
+					break;
 				}
 				int len = AsciiEbcdic.getLength(lengthField, 0);
 				byte[] record = new byte[len];
 				bytesRead = in.read(record);
 				if (bytesRead < len){
 					if(log != null) System.err.println("Satz zu kurz.");
-					return;
+					break;
 				}
 				
 				record = AsciiEbcdic.getAsciiBytes(record);
@@ -159,8 +159,6 @@ public class Druck2rtf {
 				nofPrintLines++;
 				in.read();
 			}while(true);
-			in.close();
-			drkFile.closeFiles();
 		}catch (IOException e){
 			if (log != null){
 				log.println("!!!!!!!!   F E H L E R  !!!!!!!!!!!");
@@ -169,6 +167,10 @@ public class Druck2rtf {
 				printLogend(log);
 			}
 			else e.printStackTrace();
+		}
+		finally {
+			try { if (in != null) in.close(); } catch (IOException e) { }
+			drkFile.closeFiles();
 		}
 	}
 
@@ -302,14 +304,14 @@ public class Druck2rtf {
 				if (bytesRead < 0) break;
 				if (bytesRead < lengthOfField){
 					if(log != null) System.err.println("Satzl\u00E4ngenfeld zu kurz.");
-					return;
+					break;
 				}
 				int len = AsciiEbcdic.getLength(lengthField, 0);
 				byte[] record = new byte[len];
 				bytesRead = in.read(record);
 				if (bytesRead < len){
 					if(log != null) System.err.println("Satz zu kurz.");
-					return;
+					break;
 				}
 				
 				record = AsciiEbcdic.getAsciiBytes(record);
@@ -329,6 +331,9 @@ public class Druck2rtf {
 				printLogend(log);
 			}
 			else e.printStackTrace();
+		}
+		finally {
+			try { if (in != null) in.close(); if (out != null) out.close(); } catch (IOException e) { }
 		}
 	}
 
@@ -357,7 +362,6 @@ public class Druck2rtf {
 				nofPrintLines++;
 				printline = bfr.readLine();
 			}
-			drkFile.closeFiles();
 		} catch (FileNotFoundException e) {
 			if (log != null) {
 				log.println("!!!!!!!!   F E H L E R  !!!!!!!!!!!");
@@ -372,6 +376,10 @@ public class Druck2rtf {
 				printLogend(log);
 			} else
 				e.printStackTrace();
+		}
+		finally {
+			try { if (bfr != null) bfr.close(); } catch (IOException e) { }
+			drkFile.closeFiles();
 		}
 	}
 

@@ -192,6 +192,9 @@ public class CellEntry {
 					if(parameters.getCharacterSubstitution()) {
 						tabMLCell.append("<lf:sc character-name='euro'/>");
 					}
+					else {
+						tabMLCell.append(this.data.charAt(position));
+					}
 					break;
 				default:
 					tabMLCell.append(this.data.charAt(position));
@@ -222,12 +225,12 @@ public class CellEntry {
 					position++;
 					while(position<dataLength) {
 						if(this.data.charAt(position)!=Constants.SPECIAL_CHARACTER_BORDER_HL) {
-							position--;
 							break;
 						}
 						position++;
 					}
 					tabMLCell.append("<lf:bc character-name='hl' repeat-content='" + (position - indexOn) + "'/>");
+					position--;
 					break;
 				default:
 					break;

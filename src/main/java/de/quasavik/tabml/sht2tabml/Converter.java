@@ -108,6 +108,8 @@ public class Converter {
 						throw new SHT2TABMLException(45, recordCount);
 					}
 				}
+				if (pageEntry == null || !pageEntry.getHasContent())
+					closeTabMLDocument();
 			} 
 			catch (IOException e) {
 				throw new SHT2TABMLException(99, recordCount);
@@ -115,15 +117,19 @@ public class Converter {
 		}
 		finally {
 			try {
-				if (pageEntry != null && pageEntry.getHasContent()) {
-					outputTabMLPage();
-					closeTabMLDocument();
+				try {
+					if (pageEntry != null && pageEntry.getHasContent()) {
+						outputTabMLPage();
+						closeTabMLDocument();
+					}
 				}
-				if (shtReader != null)
-					shtReader.close();
-				if (tmlWriter != null) {
-					tmlWriter.flush();
-					tmlWriter.close();
+				finally {
+					if (shtReader != null)
+						shtReader.close();
+					if (tmlWriter != null) {
+						tmlWriter.flush();
+						tmlWriter.close();
+					}
 				}
 			} 
 			catch (IOException e) {
@@ -306,8 +312,8 @@ public class Converter {
 			indentionDepth--;
 			closeBodySection(bodySection);
 			outputXMLRecord("</lf:body>");
-			indentionDepth--;
 		}
+		indentionDepth--;
 		outputXMLRecord("</lf:frame>");
 		indentionDepth--;
 	}

@@ -213,11 +213,11 @@ public class Parameters {
 	}
 
 	public void setAutoDoctype(String autoDoctype) throws SHT2TABMLException {
-		if (autoDoctype == null || autoDoctype.compareToIgnoreCase("DOCTYPE_GENERATION") == 0
+		if (autoDoctype == null || autoDoctype.compareToIgnoreCase("NO_DOCTYPE_GENERATION") == 0
 				|| autoDoctype.compareTo("-") == 0) {
 			// Standardwert
 			this.autoDoctype = NO_AUTO_DOCTYPE;
-		} else if (autoDoctype.compareToIgnoreCase("NO_DOCTYPE_GENERATION") == 0) {
+		} else if (autoDoctype.compareToIgnoreCase("DOCTYPE_GENERATION") == 0) {
 			this.autoDoctype = AUTO_DOCTYPE;
 		} else {
 			throw new SHT2TABMLException(SHT2TABMLException.ERR_PARAM_AUTODOCTYPE, 0);
@@ -318,7 +318,7 @@ public class Parameters {
 
 	public void setApplication(String application) {
 		if (application == null || application.length() == 0 || application.compareTo("-") == 0) {
-			application = null;
+			this.application = null;
 		} else {
 			this.application = application;
 		}
@@ -326,7 +326,7 @@ public class Parameters {
 
 	public void setVersion(String version) {
 		if (version == null || version.length() == 0 || version.compareTo("-") == 0) {
-			version = null;
+			this.version = null;
 		} else {
 			this.version = version;
 		}

@@ -179,7 +179,7 @@ public class RowEntry {
 			if (rowType < 0 || rowType > 3) {
 				throw (new NumberFormatException());
 			}
-		} catch (NumberFormatException nfe) {
+		} catch (NumberFormatException | IndexOutOfBoundsException nfe) {
 			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_ROWTYPE, recordCount);
 		}
 	}

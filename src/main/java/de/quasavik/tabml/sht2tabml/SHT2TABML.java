@@ -62,7 +62,11 @@ public class SHT2TABML {
 			System.out.println(applicationName + " error code : '" + rc + "'");
 			System.out.println(applicationName + " error msg  : '" + stme.getMsg() + "'");
 			System.out.println(applicationName + " SHT records: " + stme.getRecordCount());
-		} 
+		} catch (RuntimeException e) {
+			rc = 1;
+			System.out.println(applicationName + " terminated with error!");
+			e.printStackTrace(System.out);
+		}
 		finally {
 			// Programmnamen und EndDatum ausgeben
 			date = new Date();

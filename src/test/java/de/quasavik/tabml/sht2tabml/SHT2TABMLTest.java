@@ -2,12 +2,17 @@ package de.quasavik.tabml.sht2tabml;
 
 import static de.quasavik.tabml.layout.TestFiles.assertHolds;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -45,12 +50,16 @@ public class SHT2TABMLTest {
 
 	/** Converter.convert with the Parameters set as SHT2TABML.main sets them from its arguments. */
 	File convert(File sht, String columnStructure) throws Exception {
+		return convert(sht, columnStructure, null);
+	}
+
+	File convert(File sht, String columnStructure, String characterSubstitution) throws Exception {
 		File tml = new File(tmp.getRoot(), "out.tml");
 		Parameters p = new Parameters();
 		p.setShtFileName(sht.getAbsolutePath());
 		p.setTmlFileName(tml.getAbsolutePath());
 		p.setPageRendering(null);
-		p.setCharacterSubstitution(null);
+		p.setCharacterSubstitution(characterSubstitution);
 		p.setDoctypePath(null);
 		p.setEncoding(null);
 		p.setNumValuePlaceholder(null);
@@ -101,6 +110,54 @@ public class SHT2TABMLTest {
 	@Test
 	public void withoutColumnStructureTheRowsStillConvert() throws Exception {
 		assertHolds(outline(convert(sht("t.sht"), "NO_COLUMN_STRUCTURE")), "data r=Hamburg v=1 786", "r=Bayern");
+	}
+
+	static File lines(File f, String... lines) throws Exception {
+		Files.write(f.toPath(), Arrays.asList(lines), StandardCharsets.ISO_8859_1);
+		return f;
+	}
+
+	@Test
+	public void borderRunsAndEuroKeepTheirCharacters() throws Exception {
+		File sht = lines(tmp.newFile("b.sht"), "SPLVHTML-File B 00000001 00000010", "1", "20",
+				cell("Preis \u00a4", 1), String.format("3%04d%04d%d%04d%s", 1, 1, 1, 3, "\u00f3\u00f3\u00e3"));
+		String tml = TestFiles.read(convert(sht, null, "NO_CHARACTER_SUBSTITUTION"), "ISO-8859-1");
+		assertHolds(tml, "Preis \u00a4</lf:", "<lf:bc character-name='hl' repeat-content='2'/><lf:bc character-name='vl'/>");
+	}
+
+	@Test
+	public void headerOnlyFileAndPagesWithoutBodyGiveWellFormedTabml() throws Exception {
+		outline(convert(lines(tmp.newFile("leer.sht"), "SPLVHTML-File B 00000001 00000010"), null));
+		File sht = lines(tmp.newFile("k.sht"), "SPLVHTML-File B 00000001 00000010", "1", "21", cell("Kopf", 1), "22", cell("Fuss", 1),
+				"1", "21", cell("Kopf", 1), "20", cell("Wert", 1));
+		List<String> tml = Files.readAllLines(convert(sht, null).toPath(), StandardCharsets.ISO_8859_1);
+		assertEquals("</tml:tabml>", tml.get(tml.size() - 1));
+	}
+
+	@Test
+	public void shortRowRecordAndDoctypeArgument() throws Exception {
+		try {
+			convert(lines(tmp.newFile("z.sht"), "SPLVHTML-File B 00000001 00000010", "1", "2"), null);
+			fail();
+		} catch (SHT2TABMLException e) {
+			assertEquals(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_ROWTYPE, e.getRc());
+		}
+		Parameters p = new Parameters();
+		p.setAutoDoctype("DOCTYPE_GENERATION");
+		assertTrue(p.isAutoDoctype());
+		p.setAutoDoctype("NO_DOCTYPE_GENERATION");
+		assertFalse(p.isAutoDoctype());
+		p.setVersion("1.0");
+		p.setVersion("-");
+		assertNull(p.getVersion());
+	}
+
+	@Test
+	public void mainExitsWithAnErrorOnAnUnexpectedFailure() throws Exception {
+		File sht = lines(tmp.newFile("kurz.sht"), "SPLVHTML-File");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				SHT2TABML.class.getName(), sht.getAbsolutePath(), new File(tmp.getRoot(), "kurz.tml").getAbsolutePath()).inheritIO().start();
+		assertNotEquals(0, p.waitFor());
 	}
 
 	@Test
