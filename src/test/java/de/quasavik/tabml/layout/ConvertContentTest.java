@@ -3,8 +3,10 @@ package de.quasavik.tabml.layout;
 import static de.quasavik.tabml.layout.TestFiles.assertHolds;
 import static de.quasavik.tabml.layout.TestFiles.convert;
 import static de.quasavik.tabml.layout.TestFiles.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Vector;
@@ -15,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 import de.quasavik.tabml.layout.htm.HtmParameters;
 import de.quasavik.tabml.layout.htm.TabmlHtm;
+import de.quasavik.tabml.layout.xls.XlsCellStyle;
 
 /** Table content that the converters must not lose. */
 public class ConvertContentTest {
@@ -50,6 +53,12 @@ public class ConvertContentTest {
 		assertHolds(text(new File(tmp.getRoot(), "seiten1.htm")), "Seite eins", "Fuss eins");
 		assertHolds(text(new File(tmp.getRoot(), "seiten2.htm")), "Seite zwei", "Milch", "Fuss zwei");
 		assertHolds(text(new File(tmp.getRoot(), "index_seiten.htm")), "seiten2.htm");
+	}
+
+	@Test
+	public void xlsStylesKeepTheirColours() {
+		assertEquals("#FF0000", new XlsCellStyle(10, 0, "Arial", Color.RED).getHexColorString());
+		assertEquals("#FFCC99", new XlsCellStyle(10, 0, "Arial", "#FFCC99").getHexColorString());
 	}
 
 	@Test

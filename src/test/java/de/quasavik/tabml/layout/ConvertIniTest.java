@@ -5,10 +5,14 @@ import static de.quasavik.tabml.layout.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +20,8 @@ import org.junit.rules.TemporaryFolder;
 
 import de.quasavik.tabml.layout.util.ParameterFile;
 import de.quasavik.tabml.layout.util.Parameters;
+import de.quasavik.tabml.layout.xls.TabmlXls;
+import de.quasavik.tabml.layout.xls.XlsParameters;
 
 /** Convert with an ini file and through its Java API. */
 public class ConvertIniTest {
@@ -69,6 +75,39 @@ public class ConvertIniTest {
 		convert.addProperty("pdf", "ja");
 		assertEquals(0, convert.execute());
 		assertHolds(text(new File(tml.getParentFile(), "tabelle.pdf")), "Brot");
+	}
+
+	@Test
+	public void aFailedInputFileLeavesTheLogOpenForTheNextOne() throws Exception {
+		File fehler = TestFiles.copy("fehler.tml", tmp.getRoot());
+		File tml = TestFiles.copy("tabelle.tml", tmp.getRoot());
+		for (String format : new String[] { "xls" }) {
+			File out = tmp.newFolder(format);
+			Convert convert = new Convert();
+			convert.addProperty("eingabedatei", fehler + ";" + tml);
+			convert.addProperty("ausgabeverzeichnis", out.getAbsolutePath());
+			convert.addProperty(format, "ja");
+			convert.execute();
+			assertHolds(TestFiles.read(new File(out, "tabml.log"), "UTF-8"), "Eingabedatei: " + tml);
+			assertHolds(text(new File(out, "tabelle." + format)), "Brot");
+		}
+	}
+
+	static <P extends Parameters> P ohneEingabe(P p) {
+		p.setInputFiles(new Vector<File>());
+		return p;
+	}
+
+	@Test
+	public void noInputFileIsAnError() throws Exception {
+		for (Callable<?> c : Arrays.<Callable<?>> asList(() -> new TabmlXls(ohneEingabe(new XlsParameters())))) {
+			try {
+				c.call();
+				fail();
+			} catch (TabmlException e) {
+				assertHolds(e.getMessage(), "keine Eingabedatei");
+			}
+		}
 	}
 
 	@Test

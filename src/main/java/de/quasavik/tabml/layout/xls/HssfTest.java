@@ -41,8 +41,11 @@ public class HssfTest {
     // Output the workbook
     try{
       FileOutputStream fileOut = new FileOutputStream("c:\\temp\\workbook.xls");
-      wb.write(fileOut); 
-      fileOut.close();
+      try {
+        wb.write(fileOut); 
+      } finally {
+        fileOut.close();
+      }
     } catch(FileNotFoundException fnf){
       fnf.printStackTrace();
     } catch(IOException io){

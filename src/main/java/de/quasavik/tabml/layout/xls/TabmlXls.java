@@ -32,6 +32,12 @@ public class TabmlXls extends TabmlAll {
     maxLinesPerPage = 31499;
     
   	PrintWriter logfile=LogFile.getLogfile();
+  	if (fileList.size()<1) {
+      String errorMessage = "Fehler : " + "TabmlXls()" + eol +
+      "Es wurde keine Eingabedatei ausgewählt" + eol;
+      if (logfile != null) { logfile.println(errorMessage); }
+      throw new TabmlException (errorMessage);
+    }
   	for (int x=0;x<fileList.size();x++){
   		// Eingabedatei auswählen
   		File inputfile = fileList.get(x);
@@ -39,12 +45,6 @@ public class TabmlXls extends TabmlAll {
   	      logfile.println(eol + "********** Excel " + "***********");
   	      logfile.println("Eingabedatei: " + inputfile.getAbsoluteFile());
   	    }
-  	  	if (fileList.size()<1) {
-          String errorMessage = "Fehler : " + "TabmlXls()" + eol +
-          "Es wurde keine Eingabedatei ausgewählt" + eol;
-          if (logfile != null) { logfile.println(errorMessage); }
-          throw new TabmlException (errorMessage);
-        }
         /* Wenn die Eingabedatei komprimiert ist, muß sie zuerst in vereinfachtes
          * TabML-Format umgewandelt werden. */
         int filetype = SelectFileFormat.getFileFormat(inputfile);
@@ -113,9 +113,6 @@ public class TabmlXls extends TabmlAll {
   	      if (LogFile.getLogfile() != null){
   	      	  if (Parameters.isDebug()) { ex.printStackTrace(LogFile.getLogfile()); }
               LogFile.getLogfile().println(ex.getMessage());
-              if (logfileCreated) {
-                LogFile.closeLogfile();
-              }
             }
             /* Die schon erzeugten Ausgabedateien löschen, außer im Debug-Modus, bei dem
              * man die Dateien vor dem Löschen begutachten will. */
@@ -144,7 +141,9 @@ public class TabmlXls extends TabmlAll {
       ((XlsFrame) frame).closeWorkbook();
       ((java.io.FileOutputStream) output).close();
     }
-    catch (java.lang.Exception e) {}
+    catch (java.lang.Exception e) {
+      throw new RuntimeException(e);
+    }
     super.endDocument();
   }
   

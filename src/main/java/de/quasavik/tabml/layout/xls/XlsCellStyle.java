@@ -22,6 +22,7 @@ public class XlsCellStyle extends TabmlCellStyle {
      */
     public XlsCellStyle(int fontsize, int fontweight, String fontname, Color color) {
         super(fontsize, fontweight, fontname, color);
+        setXlsColor(super.getHexColorString());
     }
 
     /** CellStyle-Objekt mit Erstbelegung anlegen.

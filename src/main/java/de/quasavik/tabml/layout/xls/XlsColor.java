@@ -47,6 +47,7 @@ public class XlsColor
         tripHash.put("#99CCFF", new XlsColor.PALE_BLUE());
         tripHash.put("#CC99FF", new XlsColor.LAVENDER());
         tripHash.put("#FFFFFF", new XlsColor.WHITE());
+        tripHash.put("#FFCC99", new XlsColor.TAN());
         return tripHash;
     }
 

@@ -221,7 +221,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 				return null;
 			}
 
-			if (numberOfLines + repeatRow > 31499)
+			if (numberOfLines + repeatRow > 31499 && currentFrameBlock != 3 && currentFrameBlock != 6)
 				newSheet(false);
 			
 			while (repeatRow > 0) { // Zeile mit Repeatrows
@@ -347,8 +347,11 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 				if (!Parameters.isDebug())
 					workbook.removeSheetAt(workbook.getSheetIndex("footnotes"));
 			}
-			workbook.write((FileOutputStream) output);
-			((FileOutputStream) output).close();
+			try {
+				workbook.write((FileOutputStream) output);
+			} finally {
+				((FileOutputStream) output).close();
+			}
 		} catch (Exception ex) {
 			if (LogFile.getLogfile() != null) {
 				if (Parameters.isDebug())
@@ -404,7 +407,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 			cellPattern.append(0);
 		String format = cell.getDatatypeString();
 		short dataformat = this.format.getFormat(format);
-		cellPattern.append(dataformat);
+		cellPattern.append(";" + dataformat);
 		HSSFCellStyle style = (HSSFCellStyle) cellstyleMap.get(cellPattern.toString());
 		if (style == null) {
 			style = workbook.createCellStyle();
@@ -516,10 +519,10 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 								+ cell.getSliceCellnumber() + ") Breite (max): " + cell.getWidth() + "("
 								+ cell.getMaxwidth() + ")");
 					if (params.getOutputSlice() == 0)
-						currentSheet.setColumnWidth(cell.getRealCellnumber(),
+						sheet.setColumnWidth(cell.getRealCellnumber(),
 								cell.getMaxwidth() * params.getMaxFontsize() * XlsParameters.getColumnWidthFactor());
 					else
-						currentSheet.setColumnWidth(cell.getSliceCellnumber(),
+						sheet.setColumnWidth(cell.getSliceCellnumber(),
 								cell.getMaxwidth() * params.getMaxFontsize() * XlsParameters.getColumnWidthFactor());
 
 				}
@@ -620,7 +623,6 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 				boolean sliceOutput = false;
 				if (params.getOutputSlice() != 0)
 					sliceOutput = true;
-				HSSFCellStyle newStyle = workbook.createCellStyle();
 
 				for (int i = firstCell[1]; i <= lastCell[1]; i++) { // durch alle Spalten
 					XlsCell borderCell = (XlsCell) cellList.get(i);
@@ -638,6 +640,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 						HSSFCellStyle style = cell.getCellStyle();
 						if (style.getBorderBottom() != HSSFCellStyle.BORDER_NONE)
 							continue;
+						HSSFCellStyle newStyle = workbook.createCellStyle(); // eigener Stil je Spalte
 						StringBuffer cellPattern = new StringBuffer(); // einen passenden Style herausfinden
 						int align = 0, valign = 0, border = 2; // align und valign aus den short-Codes erstellen
 						newStyle.setAlignment(style.getAlignment());
