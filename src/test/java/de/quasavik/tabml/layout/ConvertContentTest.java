@@ -41,6 +41,13 @@ public class ConvertContentTest {
 	}
 
 	@Test
+	public void continuousRtfWritesTheFootOfEachSliceOnce() throws Exception {
+		String rtf = text(convert(tmp.getRoot(), "scheiben.tml", "rtf", "-rn"));
+		assertEquals(1, rtf.split("Quelle Bahn 1", -1).length - 1);
+		assertEquals(1, rtf.split("Quelle Bahn 2", -1).length - 1);
+	}
+
+	@Test
 	public void eachColumnStructureGetsItsOwnHtmlFileWithTitleAndHead() throws Exception {
 		assertHolds(text(convert(tmp.getRoot(), "rahmen.tml", "htm")), "Erste Tabelle", "Brot");
 		assertHolds(text(new File(tmp.getRoot(), "rahmen2.htm")), "Zweite Tabelle", "Name", "Milch");
@@ -72,9 +79,30 @@ public class ConvertContentTest {
 		params.setFramepageFile(vorlage);
 		Vector<File> in = new Vector<File>();
 		in.add(TestFiles.copy("tabelle.tml", tmp.getRoot()));
+		in.add(TestFiles.copy("rahmen.tml", tmp.getRoot()));
 		params.setInputFiles(in);
 		params.setOutputDirectory(tmp.getRoot());
 		new TabmlHtm(params);
 		assertHolds(text(new File(tmp.getRoot(), "tabelle.htm")).replaceAll("\\s+", ""), "Brot", "</table><p>Vorlagenfuss</p>");
+		assertHolds(text(new File(tmp.getRoot(), "rahmen.htm")).replaceAll("\\s+", ""), "</table><p>Vorlagenfuss</p>");
+	}
+
+	@Test
+	public void htmlStylesheetFollowsItsSettings() throws Exception {
+		HtmParameters params = new HtmParameters();
+		params.getTextForStylesheetInTable();
+		params.setBackgroundColor("#FF0000");
+		assertHolds(params.getTextForStylesheetInTable(), "rgb(255,0,0)");
+		File css = new File(tmp.getRoot(), "eigen.css");
+		params.setUseStylesheetFile(true);
+		params.setStylesheetFile("file:" + css.getAbsolutePath());
+		assertHolds(params.getTextForStylesheetInTable(), "href=\"file:" + css.getAbsolutePath());
+		params.setGenerateStylesheetFile(true);
+		Vector<File> in = new Vector<File>();
+		in.add(TestFiles.copy("tabelle.tml", tmp.getRoot()));
+		params.setInputFiles(in);
+		params.setOutputDirectory(tmp.newFolder("aus"));
+		new TabmlHtm(params);
+		assertHolds(text(css), "rgb(255,0,0)");
 	}
 }

@@ -18,6 +18,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import de.quasavik.tabml.layout.htm.HtmParameters;
+import de.quasavik.tabml.layout.htm.TabmlHtm;
+import de.quasavik.tabml.layout.pdf.PdfParameters;
+import de.quasavik.tabml.layout.pdf.TabmlPdf;
+import de.quasavik.tabml.layout.rtf.RtfParameters;
+import de.quasavik.tabml.layout.rtf.TabmlRtf;
 import de.quasavik.tabml.layout.util.ParameterFile;
 import de.quasavik.tabml.layout.util.Parameters;
 import de.quasavik.tabml.layout.xls.TabmlXls;
@@ -81,7 +87,7 @@ public class ConvertIniTest {
 	public void aFailedInputFileLeavesTheLogOpenForTheNextOne() throws Exception {
 		File fehler = TestFiles.copy("fehler.tml", tmp.getRoot());
 		File tml = TestFiles.copy("tabelle.tml", tmp.getRoot());
-		for (String format : new String[] { "xls" }) {
+		for (String format : new String[] { "htm", "pdf", "rtf", "xls" }) {
 			File out = tmp.newFolder(format);
 			Convert convert = new Convert();
 			convert.addProperty("eingabedatei", fehler + ";" + tml);
@@ -100,7 +106,9 @@ public class ConvertIniTest {
 
 	@Test
 	public void noInputFileIsAnError() throws Exception {
-		for (Callable<?> c : Arrays.<Callable<?>> asList(() -> new TabmlXls(ohneEingabe(new XlsParameters())))) {
+		for (Callable<?> c : Arrays.<Callable<?>> asList(() -> new TabmlHtm(ohneEingabe(new HtmParameters())),
+				() -> new TabmlPdf(ohneEingabe(new PdfParameters())), () -> new TabmlRtf(ohneEingabe(new RtfParameters())),
+				() -> new TabmlXls(ohneEingabe(new XlsParameters())))) {
 			try {
 				c.call();
 				fail();

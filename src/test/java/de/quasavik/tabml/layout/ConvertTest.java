@@ -46,6 +46,27 @@ public class ConvertTest {
 		assertHolds(xls, "Tabelle 1: Preise", "Ware", "Brot", "1786.0", "654.0", "Testdaten & Co", "a < b");
 	}
 
+	File zeichen() throws Exception {
+		return TestFiles.variant(tmp.getRoot(), "tabelle.tml", "zeichen.tml", "<lf:r>Brot</lf:r>",
+				"<lf:r padding-left='2' padding-right='3'>Brot \u20ac</lf:r>");
+	}
+
+	@Test
+	public void htmEscapesTheEuroCharacterWritesPaddingsAndOneTitle() throws Exception {
+		File tml = zeichen();
+		assertEquals(0, new Convert().run(new String[] { "htm", tml.getAbsolutePath() }));
+		String htm = text(new File(tmp.getRoot(), "zeichen.htm"));
+		assertHolds(htm, "Brot &euro;", "padding-left:4px;padding-right:6px;", "table-layout:auto}");
+		assertEquals(1, htm.split("</title>", -1).length - 1);
+	}
+
+	@Test
+	public void rtfWritesCharactersBeyondLatin1AsUnicode() throws Exception {
+		File tml = zeichen();
+		assertEquals(0, new Convert().run(new String[] { "rtf", tml.getAbsolutePath() }));
+		assertHolds(text(new File(tmp.getRoot(), "zeichen.rtf")), "Brot \\u8364?");
+	}
+
 	@Test
 	public void bareFileNameIsTakenFromTheWorkingFolder() throws Exception {
 		TestFiles.copy("tabelle.tml", tmp.getRoot());

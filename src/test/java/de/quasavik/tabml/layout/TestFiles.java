@@ -29,6 +29,14 @@ public class TestFiles {
 		return f;
 	}
 
+	/** A resource copied into dir under another name, with one piece of its text replaced. */
+	public static File variant(File dir, String resource, String name, String from, String to) throws IOException {
+		String s = read(copy(resource, dir), "UTF-8");
+		File f = new File(dir, name);
+		Files.write(f.toPath(), s.replace(from, to).getBytes("UTF-8"));
+		return f;
+	}
+
 	public static String read(File f, String charset) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()), Charset.forName(charset));
 	}

@@ -67,6 +67,7 @@ public class HtmCell extends TabmlCell {
 
 		for (int i = 0; i < length; ++i) {
 			switch (feld[i]) {
+			case '\u20ac': // Euro
 			case '\u0080': { // Euro
 				"&euro;".getChars(0, 6, ergebnis, pos);
 				pos += 6;

@@ -70,7 +70,6 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 				this.indexOut
 						.print("<meta name=\"Generator\" content=\"TabML-Konverter 1.0\">"
 								+ eol);
-				this.indexOut.print("</title>" + eol);
 				this.indexOut.print(((HtmParameters)params)
 						.getTextForStylesheetInTable());
 				this.indexOut.print("</head>" + eol);
@@ -84,6 +83,10 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 				this.indexOut.flush();
 			} catch (Exception e) {
+				if (LogFile.getLogfile() != null) {
+					LogFile.getLogfile().println("Die Indexdatei " + ((HtmParameters)params).getIndexFile()
+							+ " konnte nicht angelegt werden: " + e);
+				}
 			}
 	}
 
@@ -647,9 +650,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 			if (out != null) {
 
-				this.printEndOfPage();
-
-				out.close();
+				this.endFile();
 			}
 
 			// Neue Ausgabedatei anlegen ---------------------------------------------------
@@ -763,7 +764,6 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 		out
 				.print("<meta name=\"Generator\" content=\"TabML-Konverter 1.0\"/>"
 						+ eol);
-		out.print("</title>" + eol);
 		out.print(((HtmParameters)this.params).getTextForStylesheetInTable());
 		out.print("</head>" + eol);
 		out.print("<body>" + eol);

@@ -168,6 +168,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
   public void setUseStylesheetFile(boolean value)
  {
    useStylesheetFile = value;
+   textForStylesheetInTable = null;
  }
 
   /**
@@ -186,6 +187,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
   public void setStylesheetFile(String file)
  {
    stylesheetFile = file;
+   textForStylesheetInTable = null;
  }
 
 
@@ -197,7 +199,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
   {
     if (s_stylesheet == null)
     {
-      StringBuffer sb = new StringBuffer("table{table-layout:\"auto\"}" + eol);
+      StringBuffer sb = new StringBuffer("table{table-layout:auto}" + eol);
       // Hintergrundfarbe:
       sb.append("body{background-color: rgb(" +
                 backgroundColor.getRed() + "," +
@@ -341,6 +343,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
   public void setBackgroundColor(Color color)
   {
     backgroundColor = color;
+    s_stylesheet = textForStylesheetInTable = null;
   }
 
 
@@ -350,6 +353,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
     */
    public void setBackgroundColor(String hexcolor)
    {
+     s_stylesheet = textForStylesheetInTable = null;
      if (hexcolor == null || hexcolor.length() == 0)
      {
        backgroundColor = new Color(222, 222, 222);

@@ -115,11 +115,11 @@ public class HtmRow extends TabmlRow implements HtmConstants
             row.append("style=\"");
             if (aktCell.getPaddingLeft() > 0)
             {
-              row.append("padding-left:" + (aktCell.getPaddingLeft() * 2) + " ");
+              row.append("padding-left:" + (aktCell.getPaddingLeft() * 2) + "px;");
             }
             if (aktCell.getPaddingRight() > 0)
             {
-              row.append("padding-right:" + (aktCell.getPaddingRight() * 2));
+              row.append("padding-right:" + (aktCell.getPaddingRight() * 2) + "px;");
             }
             row.append("\" ");
           }

@@ -43,6 +43,12 @@ public class TabmlHtm extends TabmlAll
       parameters.setPageRendering(0);
     }
 
+    // Falls gar keine passende Datei angegeben wurde abbrechen
+    if (inputFiles.size() < 1)
+    {
+      throw new TabmlException("Es wurde keine Eingabedatei ausgewählt");
+    }
+
     for (int iset = 0; iset < inputFiles.size(); iset++)
     {
       params.clearOutputFileList();
@@ -54,12 +60,6 @@ public class TabmlHtm extends TabmlAll
                                      temporaryFile.getAbsoluteFile());
       }
 
-
-      // Falls gar keine passende Datei angegeben wurde abbrechen
-      if (inputFiles.size() < 1)
-      {
-        throw new TabmlException("Es wurde keine Eingabedatei ausgewählt");
-      }
       // Format der Eingabedatei prüfen; 0 = TabML, 1 und 2 werden vorab
       // nach TabML konvertiert
       int format = SelectFileFormat.getFileFormat(temporaryFile);
@@ -139,7 +139,7 @@ public class TabmlHtm extends TabmlAll
         File curFile = null;
         if (stylesheetFilename.startsWith("file:"))
         {
-          curFile = new File(stylesheetFilename.substring(8));
+          curFile = new File(stylesheetFilename.substring(stylesheetFilename.startsWith("file:///") ? 8 : 5));
         }
         else
         {
@@ -208,10 +208,6 @@ public class TabmlHtm extends TabmlAll
             ex.printStackTrace(LogFile.getLogfile());
           }
           LogFile.getLogfile().println(ex.getMessage());
-          if (logfileCreated)
-          {
-            LogFile.closeLogfile();
-          }
         } // LogFile != null
         // Schadensbegrenzung ...
         if (!Parameters.isDebug())
@@ -259,7 +255,9 @@ public class TabmlHtm extends TabmlAll
       ( (HtmFrame) frame).endIndexFile();
     }
     catch (Exception ex)
-    {}
+    {
+      throw new RuntimeException(ex);
+    }
     super.endDocument();
   }
 

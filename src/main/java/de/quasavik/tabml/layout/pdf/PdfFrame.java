@@ -274,7 +274,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 		}
 
 		if (row.getNumberOfLines() + repeatRow > maxLines) {
-			endpage(false, true);
+			endpage(false, params.isRepeatHead());
 			row.increasePageNumber();
 			((Document) output).newPage();
 		}
@@ -493,7 +493,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 					pdfCellcount = ((PdfCell) cells.get(lastCell[slice + 1] - 1)).getSliceCellnumber();
 					if (pdfCellcount == -1) {
 						String s = "PdfRow.setColumnStructure" + eol + "pdfCellcount 2 x -1" + eol + getVars();
-						LogFile.getLogfile().println(s);
+						if (LogFile.getLogfile() != null) LogFile.getLogfile().println(s);
 						throw new TabmlException(s);
 					}
 				}

@@ -363,7 +363,7 @@ public class PdfRow extends TabmlRow {
                 break;
             case 4:
                 currentFont = subtitleFont;
-                currentCellStyle = params.getStubStyle();
+                currentCellStyle = params.getSubtitleStyle();
                 break;
             default:
                 currentFont = dataFont;

@@ -28,6 +28,7 @@ public class TabmlPdf extends TabmlAll {
     maxLinesPerPage = params.getLinesPerPage();
     File oD = params.getOutputDirectory();
     Vector<File> iF  = params.getInputFiles();
+    if (iF.size() < 1) throw new TabmlException("Es wurde keine Eingabedatei ausgew\u00e4hlt");
     
     for (int j = 0; j < iF.size(); j++) {
     
@@ -36,7 +37,6 @@ public class TabmlPdf extends TabmlAll {
         LogFile.getLogfile().println(eol + "********** PDF ***********");
         LogFile.getLogfile().println("Eingabedatei: " + tabml_f.getAbsoluteFile());
       }
-      if (iF.size() < 1) throw new TabmlException("Es wurde keine Eingabedatei ausgew\u00e4hlt");
   
       int fFormat = SelectFileFormat.getFileFormat(tabml_f);
       if (fFormat != 0) {
@@ -84,8 +84,9 @@ public class TabmlPdf extends TabmlAll {
       Document document = null;
     
       PdfWriter writer;
+      FileOutputStream fos = null;
       try {
-        FileOutputStream fos = new FileOutputStream(dest_f);
+        fos = new FileOutputStream(dest_f);
         document = new Document(pageSize, params.getMarginLeft(), params.getMarginRight(), params.getMarginTop(), params.getMarginBottom());
         output = document;
         writer = PdfWriter.getInstance(document, fos);
@@ -98,6 +99,10 @@ public class TabmlPdf extends TabmlAll {
           LogFile.getLogfile().flush();
           LogFile.getLogfile().close();
         }
+        try {
+          if (fos != null) fos.close();
+        }
+        catch (Exception ce) {}
         throw new TabmlException(msg, e);
       }
       frame = new PdfFrame(params);
@@ -112,14 +117,13 @@ public class TabmlPdf extends TabmlAll {
       catch (Exception e) {
         if (Parameters.isDebug() && LogFile.getLogfile() != null) e.printStackTrace(LogFile.getLogfile());
         if (LogFile.getLogfile() != null) LogFile.getLogfile().println(e.getMessage());
-        if (logfileCreated && LogFile.getLogfile() != null) LogFile.closeLogfile();
-
-        if (!Parameters.isDebug())params.deleteOutputFiles();	
 
         try {
           if (writer != null) writer.close();
         }
         catch (RuntimeException r) {}
+
+        if (!Parameters.isDebug())params.deleteOutputFiles();	
       }
     }
     if (logfileCreated && LogFile.getLogfile() != null) LogFile.closeLogfile();

@@ -167,7 +167,7 @@ public class RtfCell extends TabmlCell implements RtfConstants {
         StringBuffer sb = new StringBuffer("{\\cs31\\super ");
         String id = fn.getId();
         if (id.length() > 4 && id.substring(0, 4).equals("auto")) {
-            sb.append(id.substring(0, 4));
+            sb.append("\\chftn");
         } else {
             sb.append(this.checkText(id));
         }
@@ -319,9 +319,9 @@ public class RtfCell extends TabmlCell implements RtfConstants {
                     if (tmpText[indexIn] < 128) {
                         out[idxOut++] = tmpText[indexIn];
                     } else {
-                        tst = "\\'" + Integer.toString(tmpText[indexIn], 16);
-                        tst.getChars(0, 4, out, idxOut);
-                        idxOut += 4;
+                        tst = tmpText[indexIn] < 256 ? "\\'" + Integer.toString(tmpText[indexIn], 16) : "\\u" + (short) tmpText[indexIn] + "?";
+                        tst.getChars(0, tst.length(), out, idxOut);
+                        idxOut += tst.length();
                     }
             }//switch
         }

@@ -35,7 +35,8 @@ public class RtfFrame extends TabmlFrame implements Constants {
   @Override
   public void endTable() throws TabmlException {
     super.endTable();
-    if (pageRendering == 0) {
+    // mehrere Bahnen hat endFrame schon mit Fussnoten und Fuss ausgegeben
+    if (pageRendering == 0 && workingSliceCount == 1) {
       PrintWriter output = (PrintWriter) this.output;
       for (int s = 0; s < workingSliceCount; s++) {
         StringBuffer page = pages.get(s);

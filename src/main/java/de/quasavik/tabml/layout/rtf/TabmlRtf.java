@@ -68,6 +68,10 @@ public class TabmlRtf extends TabmlAll {
 		 */
 		inputFileListSize = inputFileList.size();
 
+		if (inputFileListSize < 1) {
+			throw new TabmlException("Es wurde keine Eingabedatei ausgewählt");
+		}
+
 		for (int i = 0; i < inputFileListSize; i++) {
 			File inputdatei = (File) inputFileList.get(i);
 
@@ -76,10 +80,6 @@ public class TabmlRtf extends TabmlAll {
 
 			if (LogFile.getLogfile() != null)
 				LogFile.getLogfile().println("Eingabedatei: " + inputdatei.getAbsoluteFile());
-
-			if (inputFileListSize < 1) {
-				throw new TabmlException("Es wurde keine Eingabedatei ausgewählt");
-			}
 
 			int fileFormat = SelectFileFormat.getFileFormat(inputdatei);
 
@@ -155,9 +155,6 @@ public class TabmlRtf extends TabmlAll {
 						e.printStackTrace(LogFile.getLogfile());
 					}
 					LogFile.getLogfile().println(e.getMessage());
-					if (logfileCreated) {
-						LogFile.closeLogfile();
-					}
 				}
 
 				/* alle Ausgabedateien löschen if not in debug-mode */
