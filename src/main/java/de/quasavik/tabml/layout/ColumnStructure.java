@@ -181,6 +181,9 @@ public class ColumnStructure{
 
 			boolean sequence = false;
 			for(int i = 0; i < numSlices; i++){
+				// getrennte Bahnen stehen nicht nebeneinander
+				if(par.getCutSlices())
+					sequence = false;
 				checkSlice = sliceList.get(i);
 				for(int j = 1; j <= checkSlice.getNumCGroups(); j++){
 					cGroup = checkSlice.getColumnGroup(j);
@@ -349,7 +352,6 @@ public class ColumnStructure{
 								if(rowHeaderColumns[l] - 1 == cellnumber){
 									// Zelle wird als Kopfspalte markiert
 									cell.setType(1);
-									col.setColtype(Constants.COL_TYPE_HEAD_STRING);
 								}
 							}
 						}

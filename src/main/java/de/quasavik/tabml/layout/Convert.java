@@ -81,6 +81,7 @@ public class Convert {
      * Ausfuehrung der Konvertierung bei dem Aufruf mittels Properties
      */
     public int execute() {
+        error = 0;
         // prüfen, ob die Properties gesetzt worden sind
         if (!isInit) {
             setProperties(properties);
@@ -259,6 +260,8 @@ public class Convert {
                     startWithIni(para.substring(1));
                     return error;
                 }
+                System.err.println("unbekannte Option -" + para + " : Sie wird ignoriert");
+                continue;
             }
             // keines der vorherigen Optionen: daher ist dies der Dateiname
             inputFile = new File(args[i]);
@@ -434,6 +437,9 @@ public class Convert {
         }
 
         catch (TabmlException e) {
+            if (LogFile.getLogfile() != null) {
+                LogFile.closeLogfile();
+            }
             error = ERROR_TABML_EXCEPTION;
         }
     }

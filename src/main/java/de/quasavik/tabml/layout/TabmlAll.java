@@ -199,6 +199,7 @@ public abstract class TabmlAll
    */
   protected void parse(File datei)
       throws TabmlException {
+    FileInputStream inputStream = null;
     try {
       // vorherige column-structure-elemente entfernen
       columnStructureList.clear();
@@ -310,7 +311,8 @@ public abstract class TabmlAll
 
       startDocument();
 
-      InputSource inputSource = new InputSource(new FileInputStream(datei));
+      inputStream = new FileInputStream(datei);
+      InputSource inputSource = new InputSource(inputStream);
       inputSource.setSystemId(datei.getAbsolutePath());
       inputSource.setPublicId(System.getProperty("user.dir"));
 
@@ -325,6 +327,11 @@ public abstract class TabmlAll
 
       fehlerbehandlung();
       throw new TabmlException(e);
+    }
+    finally {
+      try {
+        if (inputStream != null) inputStream.close();
+      } catch (IOException e) {}
     }
   }
 

@@ -179,6 +179,8 @@ public abstract class TabmlRow
 			{
 				firstCell[1] = 0;
 				int cellOffset = 0;
+				// Breite der letzten Bahn, die die Schleife nicht erreicht
+				maxSliceWidth = columnStructure.getSlice(workingSliceCount).getSliceWidth();
 				for (int i = 1; i < workingSliceCount; i++)
 				{
 					Slice slice = columnStructure.getSlice(i);
@@ -1085,7 +1087,7 @@ public abstract class TabmlRow
 			currentCellStyle = params.getFootStyle();
 			break;
 		case 4:
-			currentCellStyle = params.getStubStyle();
+			currentCellStyle = params.getSubtitleStyle();
 			break;
 		case 5:
 			currentCellStyle = params.getDataStyle();

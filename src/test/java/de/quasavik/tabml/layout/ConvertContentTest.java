@@ -48,6 +48,15 @@ public class ConvertContentTest {
 	}
 
 	@Test
+	public void lineColumnsAtTheEdgesOfCutSlicesAreStillSuppressed() throws Exception {
+		File tml = TestFiles.variant(tmp.getRoot(), "scheiben.tml", "linien.tml", "</lf:slice>\n    <lf:slice total-width='40'>",
+				"<lf:columnGroup><lf:column column-width='1'/></lf:columnGroup></lf:slice><lf:slice total-width='40'>"
+						+ "<lf:columnGroup><lf:column column-width='1'/></lf:columnGroup>");
+		assertEquals(0, new Convert().run(new String[] { "rtf", tml.getAbsolutePath() }));
+		assertFalse(TestFiles.read(new File(tmp.getRoot(), "tabml.log"), "UTF-8").contains("aufeinanderfolgende"));
+	}
+
+	@Test
 	public void eachColumnStructureGetsItsOwnHtmlFileWithTitleAndHead() throws Exception {
 		assertHolds(text(convert(tmp.getRoot(), "rahmen.tml", "htm")), "Erste Tabelle", "Brot");
 		assertHolds(text(new File(tmp.getRoot(), "rahmen2.htm")), "Zweite Tabelle", "Name", "Milch");

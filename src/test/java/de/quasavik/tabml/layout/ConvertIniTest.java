@@ -4,6 +4,7 @@ import static de.quasavik.tabml.layout.TestFiles.assertHolds;
 import static de.quasavik.tabml.layout.TestFiles.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -116,6 +118,38 @@ public class ConvertIniTest {
 				assertHolds(e.getMessage(), "keine Eingabedatei");
 			}
 		}
+	}
+
+	@Test
+	public void malformedPdfSettingsKeepTheirDefaults() throws Exception {
+		File f = new File(tmp.getRoot(), "pdf.ini");
+		try (FileWriter w = new FileWriter(f)) {
+			w.write("[allgemein]\npdf=\"ja\"\n[pdf]\nschriftart1=\"kaputt\"\nschriftart2=\"Arial;/nirgends.ttf\"\nseitenrand-links=\"x\"\n");
+		}
+		ParameterFile paramFile = new ParameterFile();
+		paramFile.readIniDatei(f.getAbsolutePath());
+		assertEquals(1, paramFile.getParametersPdf().getCombinedFontList().size());
+		assertEquals(new PdfParameters().getMarginLeft(), paramFile.getParametersPdf().getMarginLeft());
+		Properties p = new Properties();
+		p.put("pdf", "ja");
+		p.put("pdf.schriftart1", "kaputt");
+		p.put("pdf.schriftart2", "Arial;/nirgends.ttf");
+		paramFile.setParams(p);
+		assertEquals(1, paramFile.getParametersPdf().getCombinedFontList().size());
+	}
+
+	@Test
+	public void aFailedRunClosesItsLogAndDoesNotMarkTheNextOne() throws Exception {
+		File ini = ini("leer.ini", "eingabedatei=\"\"\nausgabeverzeichnis=\"" + tmp.getRoot() + "\"\nhtm=\"ja\"\n");
+		assertEquals(Convert.ERROR_TABML_EXCEPTION, new Convert().run(new String[] { "ini", "-i" + ini }));
+		assertNull(LogFile.getLogfile());
+		File tml = TestFiles.copy("tabelle.tml", tmp.getRoot());
+		Convert convert = new Convert();
+		convert.addProperty("eingabedatei", tml + ";" + TestFiles.copy("fehler.tml", tmp.getRoot()));
+		convert.addProperty("htm", "ja");
+		convert.addProperty("htm.seitengenerierung", "auto");
+		assertEquals(0, convert.execute());
+		assertHolds(text(new File(tmp.getRoot(), "tabelle.htm")), "Brot");
 	}
 
 	@Test

@@ -77,6 +77,13 @@ public class ConvertTest {
 	}
 
 	@Test
+	public void unknownOptionAfterTheFileIsIgnored() throws Exception {
+		File tml = TestFiles.copy("tabelle.tml", tmp.getRoot());
+		assertEquals(0, new Convert().run(new String[] { "htm", tml.getAbsolutePath(), "-x" }));
+		assertHolds(text(new File(tmp.getRoot(), "tabelle.htm")), "Brot");
+	}
+
+	@Test
 	public void logFileOptionNamesANewLogFile() throws Exception {
 		File log = new File(tmp.getRoot(), "eigenes.log");
 		convert(tmp.getRoot(), "tabelle.tml", "htm", "-o" + log.getAbsolutePath());

@@ -35,6 +35,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -2918,8 +2919,14 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 	private void endWb()
 	{
 		// hinschreiben in die Datei tabml.ini
-		saveIniDatei("tabml.ini");
-		System.exit(0);
+		try
+		{
+			saveIniDatei("tabml.ini");
+		}
+		finally
+		{
+			System.exit(0);
+		}
 	}
 
 	/**
@@ -3146,6 +3153,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		{
 			jButtonEntfernenAllgemein.setEnabled(false);
 			jButtonHinzufuegenAllgemein.setEnabled(false);
+			LogFile.closeLogfile();
 			return;
 		}
 		else
@@ -3399,7 +3407,9 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 	{
 		// je nach gewählter Baumzeile wird das passende Panel angezeigt
 		
-		switch (jTreeFenster1.getMinSelectionRow())
+		// Nummer der Baumzeile bei aufgeklapptem Baum, auch wenn ein Knoten zugeklappt ist
+		switch (Collections.list(((DefaultMutableTreeNode) jTreeFenster1.getModel().getRoot()).preorderEnumeration())
+				.indexOf(jTreeFenster1.getLastSelectedPathComponent()))
 		{
 			case TREE_TABML :
 				jMenuItemErzeugen.setEnabled(false);
@@ -3914,6 +3924,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		{
 			System.err.println(
 					"Die ini-Datei " + parameterfile + " konnte nicht gesichert werden!");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -4178,6 +4189,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		}
 		catch (WorkbenchGuiException wgex) 
 		{
+			LogFile.closeLogfile();
 			this.setCursor(Cursor.getDefaultCursor());
 			return;
 		}

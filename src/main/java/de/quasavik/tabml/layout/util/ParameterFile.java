@@ -463,16 +463,16 @@ public class ParameterFile{
         }
         
         parWert = ini4j.getValue(S_MARGINLEFT);
-        if (parWert != null) paramCurrent.setMarginLeft(this.getInt(parWert));
+        if (parWert != null) paramCurrent.setMarginLeft(this.getInt(parWert, paramCurrent.getMarginLeft()));
         
         parWert = ini4j.getValue(S_MARGINRIGHT);
-        if (parWert != null) paramCurrent.setMarginRight(this.getInt(parWert));
+        if (parWert != null) paramCurrent.setMarginRight(this.getInt(parWert, paramCurrent.getMarginRight()));
                 
         parWert = ini4j.getValue(S_MARGINTOP);
-        if (parWert != null) paramCurrent.setMarginTop(this.getInt(parWert));
+        if (parWert != null) paramCurrent.setMarginTop(this.getInt(parWert, paramCurrent.getMarginTop()));
         
         parWert = ini4j.getValue(S_MARGINBOTTOM);
-        if (parWert != null) paramCurrent.setMarginBottom(this.getInt(parWert));
+        if (parWert != null) paramCurrent.setMarginBottom(this.getInt(parWert, paramCurrent.getMarginBottom()));
       }
 
       parWert = ini4j.getValue(S_STYLEHEAD);
@@ -554,7 +554,7 @@ public class ParameterFile{
           int i = parWert.indexOf(';') ;
           if (i < 1 || i >= (parWert.length()-1)) continue ;
           CombinedFont cF = new CombinedFont(parWert.substring(0, i) , parWert.substring(i+1)) ;
-          fL.add(k - 1 , cF); 
+          fL.add(cF); 
         }
         paramCurrent.setCombinedFontList(fL) ;
       } else if (j == PARAMETER_TYPE_XLS) {
@@ -700,16 +700,16 @@ public class ParameterFile{
       }
       
       parWert = props.getProperty(SECTION_RTF + "." + S_MARGINLEFT);
-      if (parWert != null) paramCurrent.setMarginLeft(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginLeft(this.getInt(parWert, paramCurrent.getMarginLeft()));
       
       parWert = props.getProperty(SECTION_RTF + "." + S_MARGINRIGHT);
-      if (parWert != null) paramCurrent.setMarginRight(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginRight(this.getInt(parWert, paramCurrent.getMarginRight()));
       
       parWert = props.getProperty(SECTION_RTF + "." + S_MARGINTOP);
-      if (parWert != null) paramCurrent.setMarginTop(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginTop(this.getInt(parWert, paramCurrent.getMarginTop()));
       
       parWert = props.getProperty(SECTION_RTF + "." + S_MARGINBOTTOM);
-      if (parWert != null) paramCurrent.setMarginBottom(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginBottom(this.getInt(parWert, paramCurrent.getMarginBottom()));
       
 
       parWert = props.getProperty(SECTION_RTF + "." + S_STYLEHEAD);
@@ -881,16 +881,16 @@ public class ParameterFile{
       }
       
       parWert = props.getProperty(SECTION_PDF + "." + S_MARGINLEFT);
-      if (parWert != null) paramCurrent.setMarginLeft(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginLeft(this.getInt(parWert, paramCurrent.getMarginLeft()));
       
       parWert = props.getProperty(SECTION_PDF + "." + S_MARGINRIGHT);
-      if (parWert != null) paramCurrent.setMarginRight(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginRight(this.getInt(parWert, paramCurrent.getMarginRight()));
       
       parWert = props.getProperty(SECTION_PDF + "." + S_MARGINTOP);
-      if (parWert != null) paramCurrent.setMarginTop(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginTop(this.getInt(parWert, paramCurrent.getMarginTop()));
       
       parWert = props.getProperty(SECTION_PDF + "." + S_MARGINBOTTOM);
-      if (parWert != null) paramCurrent.setMarginBottom(this.getInt(parWert));
+      if (parWert != null) paramCurrent.setMarginBottom(this.getInt(parWert, paramCurrent.getMarginBottom()));
       
 
       parWert = props.getProperty(SECTION_PDF + "." + S_STYLEHEAD);
@@ -956,7 +956,7 @@ public class ParameterFile{
         int i = parWert.indexOf(';') ;
         if (i < 1 || i >= (parWert.length()-1)) continue ;
         CombinedFont cF = new CombinedFont(parWert.substring(0, i) , parWert.substring(i+1)) ;
-        fL.add(k - 1 , cF); 
+        fL.add(cF); 
       }
       paramCurrent.setCombinedFontList(fL) ;
     }
@@ -1234,7 +1234,12 @@ public class ParameterFile{
  
   
   private int getInt(String s){
-    int ret = 0 ;
+    return getInt(s, 0) ;
+  }
+
+  /** Die Zahl in s, oder def, wenn s keine ganze Zahl ist. */
+  private int getInt(String s, int def){
+    int ret = def ;
     try {
       ret = Integer.parseInt(s);
     } catch (Exception e) {}

@@ -108,6 +108,7 @@ public class Parameters implements IParameters {
 	
 	public void clearOutputFileList() {
 		outputFileList.clear();
+		numberOfOutputFiles = 0;
 	}
 	
 	public void deleteOutputFiles() {

@@ -56,7 +56,7 @@ public class PreConvert
 		switch (directfromformat)
 		{
 		case FILEFORMAT_SPLVML:
-			if (extension.equals(".splv"))
+			if (extension.equalsIgnoreCase(".splv"))
 				targetfile += "new";
 
 			tmpfile = targetfile + ".splv";
@@ -64,7 +64,7 @@ public class PreConvert
 			break;
 
 		case FILEFORMAT_SHT:
-			if (extension.equals(".sht"))
+			if (extension.equalsIgnoreCase(".sht"))
 				targetfile += "new";
 
 			tmpfile = targetfile + ".sht";

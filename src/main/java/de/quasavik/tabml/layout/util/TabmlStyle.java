@@ -296,6 +296,21 @@ public class TabmlStyle implements IStyle{
 			if (atts.getValue("","font-weight") != null || atts.getValue("","font-style") != null) {
 				style.fontStyle = getFontStyle(atts.getValue("","font-style"),atts.getValue("","font-weight"));
 			}
+			if ((value=atts.getValue("", "color")) != null) {
+				style.color = ColorHelper.getColor(value);
+			}
+			if ((value=atts.getValue("", "background-color")) != null) {
+				style.backgroundColor = ColorHelper.getColor(value);
+			}
+			if ((value=atts.getValue("", "border-color")) != null) {
+				style.borderColor = ColorHelper.getColor(value);
+			}
+			if ((value=atts.getValue("", "padding-left")) != null) {
+				style.paddingLeft = getPaddingLeft(value);
+			}
+			if ((value=atts.getValue("", "padding-right")) != null) {
+				style.paddingRight = getPaddingRight(value);
+			}
 			return style;
 		}
 	}
@@ -304,13 +319,13 @@ public class TabmlStyle implements IStyle{
 		TabmlStyle res = new TabmlStyle();
 
 		res.align 			 = this.align;
-		res.backgroundColor	 = new Color(this.backgroundColor.getRGB());
+		res.backgroundColor	 = this.backgroundColor;
 		res.border			 = this.border;
-		res.borderColor 	 = new Color(this.borderColor.getRGB());
+		res.borderColor 	 = this.borderColor;
 		res.borderStyle	 	 = this.borderStyle;
 		res.borderWidth		 = this.borderWidth;
-		res.color 			 = new Color(this.color.getRGB());
-		res.fontName 		 = new String(this.fontName);
+		res.color 			 = this.color;
+		res.fontName 		 = this.fontName;
 		res.fontSize	 	 = this.fontSize;
 		res.fontStyle		 = this.fontStyle;
 		res.paddingLeft		 = this.paddingLeft;

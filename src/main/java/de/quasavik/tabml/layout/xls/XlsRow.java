@@ -167,7 +167,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 			this.currentCellStyle = params.getFootStyle();
 			break;
 		case 4:
-			this.currentCellStyle = params.getStubStyle();
+			this.currentCellStyle = params.getSubtitleStyle();
 			break;
 		case 5:
 			this.currentCellStyle = params.getDataStyle();

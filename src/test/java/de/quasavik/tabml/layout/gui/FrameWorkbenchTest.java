@@ -74,6 +74,19 @@ public class FrameWorkbenchTest {
 		read.dispose();
 	}
 
+	@Test(expected = RuntimeException.class)
+	public void settingsThatCannotBeSavedAreAnError() {
+		wb.saveIniDatei(new File(tmp.getRoot(), "fehlt/einstellungen.ini").getPath());
+	}
+
+	@Test
+	public void druckdateienPanelAlsoWithTabmlCollapsed() {
+		wb.jCheckBoxRtf.setSelected(true);
+		wb.jTreeFenster1.collapseRow(FrameWorkbench.TREE_KONVERTER);
+		wb.jTreeFenster1.setSelectionRow(2);
+		assertTrue(wb.panelArray[6].isVisible());
+	}
+
 	@Test
 	public void druckdateienGiveTheirRtfFiles() throws Exception {
 		File drk = Druck2rtfTest.drk(tmp.getRoot());
