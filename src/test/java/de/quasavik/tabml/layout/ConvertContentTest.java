@@ -17,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 import de.quasavik.tabml.layout.htm.HtmParameters;
 import de.quasavik.tabml.layout.htm.TabmlHtm;
+import de.quasavik.tabml.layout.rtf.TabmlRtf;
 import de.quasavik.tabml.layout.xls.XlsCellStyle;
 
 /** Table content that the converters must not lose. */
@@ -38,6 +39,17 @@ public class ConvertContentTest {
 	public void newColumnStructureBringsItsTitleAndHeadWithoutPageSplitting() throws Exception {
 		assertHolds(text(convert(tmp.getRoot(), "rahmen.tml", "xls")), "Zweite", "Name", "Milch", "Dritte");
 		assertHolds(text(convert(tmp.getRoot(), "rahmen.tml", "rtf", "-rn")), "Zweite", "Name", "Milch", "Dritte");
+	}
+
+	@Test
+	public void rtfPaddingsFollowTheWidestSlice() throws Exception {
+		File tml = TestFiles.variant(tmp.getRoot(), "scheiben.tml", "breit.tml", "<lf:row><lf:r>Bau</lf:r>", "<lf:row><lf:r padding-left='1'>Bau</lf:r>",
+				"<lf:columnGroup column-span='2' column-width='12'/>\n    </lf:slice>\n   </lf:columnStructure>",
+				"<lf:columnGroup column-span='2' column-width='32'/></lf:slice></lf:columnStructure>", "<lf:slice total-width='40'>\n     "
+						+ "<lf:columnGroup column-type='head'><lf:column column-width='16'/></lf:columnGroup>\n     <lf:columnGroup column-span='2' column-width='32'/>",
+				"<lf:slice total-width='80'><lf:columnGroup column-type='head'><lf:column column-width='16'/></lf:columnGroup><lf:columnGroup column-span='2' column-width='32'/>");
+		assertEquals(0, new Convert().run(new String[] { "rtf", tml.getAbsolutePath() }));
+		assertHolds(text(new File(tmp.getRoot(), "breit.rtf")), "\\li" + (TabmlRtf.paperWidth - TabmlRtf.marginLeft - TabmlRtf.marginRight) / 80 + "\\");
 	}
 
 	@Test

@@ -29,11 +29,14 @@ public class TestFiles {
 		return f;
 	}
 
-	/** A resource copied into dir under another name, with one piece of its text replaced. */
-	public static File variant(File dir, String resource, String name, String from, String to) throws IOException {
+	/** A resource copied into dir under another name, with pieces of its text replaced (from, to, from, to...). */
+	public static File variant(File dir, String resource, String name, String... fromTo) throws IOException {
 		String s = read(copy(resource, dir), "UTF-8");
+		for (int i = 0; i < fromTo.length; i += 2) {
+			s = s.replace(fromTo[i], fromTo[i + 1]);
+		}
 		File f = new File(dir, name);
-		Files.write(f.toPath(), s.replace(from, to).getBytes("UTF-8"));
+		Files.write(f.toPath(), s.getBytes("UTF-8"));
 		return f;
 	}
 
