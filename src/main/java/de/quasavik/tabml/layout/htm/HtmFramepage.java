@@ -45,9 +45,10 @@ public class HtmFramepage
     }
     if (datei != null)
     {
+      BufferedReader in = null;
       try
       {
-        BufferedReader in = new BufferedReader(new FileReader(datei));
+        in = new BufferedReader(new FileReader(datei));
         String s = new String();
         boolean gefunden = false;
 
@@ -85,6 +86,14 @@ public class HtmFramepage
         throw new TabmlException(
           "Framepagedatei " + datei.getPath() +
           " konnte nicht geöffnet werden!");
+      }
+      finally
+      {
+        try
+        {
+          if (in != null) in.close();
+        }
+        catch (IOException ex) {}
       }
     }
   }
