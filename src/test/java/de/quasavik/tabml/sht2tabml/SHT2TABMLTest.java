@@ -36,16 +36,14 @@ public class SHT2TABMLTest {
 
 	/** An SHT file in Latin-1: head of two rows, subtitles before and between data rows, foot. */
 	File sht(String name) throws Exception {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), Arrays.asList("SPLVHTML-File B 00000001 00000010", "1",
+		return lines(new File(tmp.getRoot(), name), "SPLVHTML-File B 00000001 00000010", "1",
 				"21", cell("Land", 1), cell("Bevölkerung", 2),
 				"21", cell("    ", 1), cell("Männer", 1), cell("Frauen", 1),
 				"23", cell("Nord", 3),
 				"20", cell("Hamburg", 1), cell("1 786", 1), cell("12,5", 1),
 				"23", cell("Süd", 3),
 				"20", cell("Bayern", 1), cell("12 538", 1), cell("7,0", 1),
-				"22", cell("Quelle: Amt", 3)), StandardCharsets.ISO_8859_1);
-		return f;
+				"22", cell("Quelle: Amt", 3));
 	}
 
 	/** Converter.convert with the Parameters set as SHT2TABML.main sets them from its arguments. */
