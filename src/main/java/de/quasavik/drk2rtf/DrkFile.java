@@ -51,7 +51,7 @@ public class DrkFile {
 			log.println("Zahl der Druckkennzeichen: "+DrkFile.nofKennzeichen);
 		}
 		while(it.hasNext()){
-			String kennz = (String)it.next();
+			String kennz = it.next();
 			DrkTable drk = kennzeichenMap.get(kennz);
 			drk.closeFile();
 			if (log != null){

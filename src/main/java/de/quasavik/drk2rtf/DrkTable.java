@@ -16,7 +16,7 @@ public class DrkTable {
 	String kennzeichen;
 	PrintWriter out;
 	File outfile;
-	Object[] sliceArray = new Object[10];
+	DrkBahn[] sliceArray = new DrkBahn[10];
 	int lastSlice = 0;
 	int nofSlices=0;
 	int nofPages=1;
@@ -64,8 +64,8 @@ public class DrkTable {
 		return base.getCanonicalFile().equals(parent);
 	}
 
-	public void printLine(char prindlineIndicator, int slice, int row, String text){
-		Object bahn = (Object)null;
+	public void printLine(char printlineIndicator, int slice, int row, String text){
+		DrkBahn bahn = null;
 		boolean newBahn = false;
 		if (sliceArray[slice-1] == null){
 			nofSlices ++;
@@ -75,24 +75,24 @@ public class DrkTable {
 			if (slice > lastSlice) lastSlice = slice;
 		}
 		else bahn = sliceArray[slice-1];
-		if(prindlineIndicator == 'A' && !newBahn){
-			((DrkBahn)bahn).newPage();
+		if(printlineIndicator == 'A' && !newBahn){
+			bahn.newPage();
 			nofPages ++;
 			if(checkSlices()) printSlices();
 		}
-		((DrkBahn)bahn).addRowstring(text, row);
+		bahn.addRowstring(text, row);
 	}
 
 	public void closeFile(){
 		for (int i = 0; i < lastSlice; i++){
-			if (sliceArray[i] != null) ((DrkBahn)sliceArray[i]).newPage();
+			if (sliceArray[i] != null) sliceArray[i].newPage();
 		}
 		// je Runde eine Seite jeder Bahn, bis alle Seiten ausgegeben sind
 		boolean printed = true;
 		while (printed){
 			printed = false;
 			for (int i = 0; i < lastSlice; i++){
-				DrkBahn bahn = (DrkBahn)sliceArray[i];
+				DrkBahn bahn = sliceArray[i];
 				if (bahn != null && bahn.pages.size() > 0){
 					bahn.printPage(out);
 					printed = true;
@@ -105,14 +105,14 @@ public class DrkTable {
 	protected boolean checkSlices(){
 		boolean slicesFinished = true;
 		for(int i = 0; i < lastSlice; i++){
-			slicesFinished &= sliceArray[i] != null && ((DrkBahn) sliceArray[i]).pageFinished;
+			slicesFinished &= sliceArray[i] != null && sliceArray[i].pageFinished;
 		}
 		return slicesFinished;
 	}
 
 	protected void printSlices(){
 		for (int i = 0; i < lastSlice; i++){
-			((DrkBahn)sliceArray[i]).printPage(out);
+			sliceArray[i].printPage(out);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class Druck2rtf {
 			printLogstart(log);
 
 		// Dateiformat 3: SPLV-Druckdatei
-		if (SelectFileFormat.getFileFormat(infile) != 3) {
+		if (SelectFileFormat.getFileFormat(infile) != SelectFileFormat.FILEFORMAT_DRK) {
 			if (log != null) {
 				log.println("!!!!!!!!!!!! Fehler !!!!!!!!!!!!!!!");
 				log.println("Die Datei " + infilename
@@ -109,13 +109,13 @@ public class Druck2rtf {
 			lengthField = new byte[lengthOfField];
 			in.read(lengthField);
 			int indicator = AsciiEbcdic.getFileformat(lengthField);
-			if (indicator == -1) {
+			if (indicator == AsciiEbcdic.FILEFORMAT_UNDEFINED) {
 				if (log != null) log.println("Kann Dateiformat nicht ermitteln. Keine Druckdatei.");
 				else System.err.println("Kann Dateiformat nicht ermitteln. Keine Druckdatei.");
 				return;
 			}
 			// Dateiformat 1: Satzlängenfeld mit 4 Bytes
-			else if (indicator == 1) lengthOfField = 4;
+			else if (indicator == AsciiEbcdic.FILEFORMAT_WIN) lengthOfField = 4;
 			in.close();
 			in = new FileInputStream(infile);
 		}
@@ -138,7 +138,7 @@ public class Druck2rtf {
 					if(log != null) System.err.println("Satzl\u00E4ngenfeld zu kurz.");
 					break;
 				}
-				int len = AsciiEbcdic.getLength(lengthField, 0);
+				int len = AsciiEbcdic.getLength(lengthField, AsciiEbcdic.FILEFORMAT_UNIX);
 				byte[] record = new byte[len];
 				bytesRead = in.read(record);
 				if (bytesRead < len){
@@ -269,20 +269,20 @@ public class Druck2rtf {
 
 	protected void toAscii() {
 		byte[] lengthField = null;
-		byte field = (byte)0;
+		byte field = 0;
 
 		try {
 			in = new FileInputStream(infile);
 			lengthField = new byte[lengthOfField];
 			in.read(lengthField);
 			int indicator = AsciiEbcdic.getFileformat(lengthField);
-			if (indicator == -1) {
+			if (indicator == AsciiEbcdic.FILEFORMAT_UNDEFINED) {
 				if (log != null) log.println("Kann Dateiformat nicht ermitteln. Keine Druckdatei.");
 				else System.err.println("Kann Dateiformat nicht ermitteln. Keine Druckdatei.");
 				return;
 			}
 			// Dateiformat 1: Satzlängenfeld mit 4 Bytes
-			else if (indicator == 1) lengthOfField = 4;
+			else if (indicator == AsciiEbcdic.FILEFORMAT_WIN) lengthOfField = 4;
 			in.close();
 			in = new FileInputStream(infile);
 		}
@@ -306,7 +306,7 @@ public class Druck2rtf {
 					if(log != null) System.err.println("Satzl\u00E4ngenfeld zu kurz.");
 					break;
 				}
-				int len = AsciiEbcdic.getLength(lengthField, 0);
+				int len = AsciiEbcdic.getLength(lengthField, AsciiEbcdic.FILEFORMAT_UNIX);
 				byte[] record = new byte[len];
 				bytesRead = in.read(record);
 				if (bytesRead < len){
@@ -348,8 +348,7 @@ public class Druck2rtf {
 
 		try {
 			bfr = new BufferedReader(new InputStreamReader(new FileInputStream(outfile), "ISO-8859-1"));
-			String printline = new String();
-			printline = bfr.readLine();
+			String printline = bfr.readLine();
 			while (printline != null) {
 				overwriteIndicator = printline.charAt(0);
 				kennzeichen = printline.substring(1, 11);

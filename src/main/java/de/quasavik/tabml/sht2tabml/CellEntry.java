@@ -113,7 +113,7 @@ public class CellEntry {
 	public String getTabMLElementString(int rowType, int cellIndex, ColumnStructure columnStructure, Parameters parameters) {
 		StringBuffer tabMLCell      = new StringBuffer();
 		String      tabMLCellType   = null;
-        int         nrColumns       = 0;
+        int         accumulatedDataState = 0;
         
 		if(this.hide==CellEntry.CELL_SHOW) {
 			switch(rowType) {
@@ -137,9 +137,9 @@ public class CellEntry {
 				else {
 					if(parameters.getColumnTypes()) {
 						// <r> if the spanned columns hold text only, otherwise <d>
-						nrColumns = columnStructure.getAccumulatedDataStateForCell(this,cellIndex);
+						accumulatedDataState = columnStructure.getAccumulatedDataStateForCell(this,cellIndex);
 					
-						if(((nrColumns & CellEntry.DATA_IS_NOT_NUMERICAL_OR_SYMBOLICAL)>0) && ((nrColumns & CellEntry.DATA_IS_NUMERICAL_OR_SYMBOLICAL)==0)) {
+						if(((accumulatedDataState & CellEntry.DATA_IS_NOT_NUMERICAL_OR_SYMBOLICAL)>0) && ((accumulatedDataState & CellEntry.DATA_IS_NUMERICAL_OR_SYMBOLICAL)==0)) {
 							tabMLCellType = Constants.CELL_ELEMENT_TYPE_ROWHEADER;		
 						}
 						else {
@@ -187,8 +187,8 @@ public class CellEntry {
 				case '<':
 					tabMLCell.append("&lt;");
 					break;
-				case '\u00a4':					// euro
-				case '\u0080':					// euro
+				case Constants.SPECIAL_CHARACTER_EURO_A4:	// euro
+				case Constants.SPECIAL_CHARACTER_EURO_80:	// euro
 					if(parameters.getCharacterSubstitution()) {
 						tabMLCell.append("<lf:sc character-name='euro'/>");
 					}
@@ -417,21 +417,21 @@ public class CellEntry {
 			this.columnSpan = Integer.parseInt(rawData.substring(Constants.INDEX_COLUMN_SPAN_START,Constants.INDEX_COLUMN_SPAN_END));
 		}
 		catch(NumberFormatException e) {
-			throw new SHT2TABMLException(47, sourceLine);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_COLSPAN, sourceLine);
 		}
 		
 		try {
 			this.rowSpan = Integer.parseInt(rawData.substring(Constants.INDEX_ROW_SPAN_START,Constants.INDEX_ROW_SPAN_END));
 		}
 		catch(NumberFormatException e) {
-			throw new SHT2TABMLException(46, sourceLine);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_ROWSPAN, sourceLine);
 		}
 		
 		try {
 			this.length     = Integer.parseInt(rawData.substring(Constants.INDEX_LENGTH_START,Constants.INDEX_LENGTH_END));
 		}
 		catch(NumberFormatException e) {
-			throw new SHT2TABMLException(48, sourceLine);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_LENGTH, sourceLine);
 		}
 		
 		try {
@@ -441,7 +441,7 @@ public class CellEntry {
 			}
 		}
 		catch(NumberFormatException e) {
-			throw new SHT2TABMLException(49, sourceLine);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_HIDEFLG, sourceLine);
 		}		
 
 		if((rawData.charAt(Constants.INDEX_DATA_START)!=' ') && (rawData.charAt(rawData.length()-1)==' ')) {

@@ -68,16 +68,16 @@ public class Converter {
 				tmlWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tmlFile), parameters.getEncoding()));
 
 				String line = readSHTRecord();
-				if (line == null || !line.startsWith("SPLVHTML-File"))
-					throw new SHT2TABMLException(44, recordCount);
+				if (line == null || !line.startsWith(Constants.SHT_HEADER_TOKEN))
+					throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_HEADER, recordCount);
 
-				switch (line.charAt(14)) {
+				switch (line.charAt(Constants.SHT_HEADER_OFFSET_VERSION_ID)) {
 				case 'B':
 					try {
 						maximumRowsPerPage = Integer.parseInt(line.substring(
-								25, 33));
+								Constants.SHT_HEADER_B_START_ROW_COUNT, Constants.SHT_HEADER_B_END_ROW_COUNT));
 					} catch (NumberFormatException e) {
-						throw new SHT2TABMLException(45, recordCount);
+						throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_RECORD, recordCount);
 					}
 					break;
 
@@ -90,29 +90,29 @@ public class Converter {
 				while ((line = readSHTRecord()) != null) {
 					int recordType;
 					try {
-						recordType = Integer.parseInt(line.substring(0, 1));
+						recordType = Integer.parseInt(line.substring(Constants.INDEX_RECORD_TYPE_START, Constants.INDEX_RECORD_TYPE_END));
 					} catch (NumberFormatException e) {
-						throw new SHT2TABMLException(45, recordCount);
+						throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_RECORD, recordCount);
 					}
 					switch (recordType) {
-					case 1:
+					case Constants.RECORD_TYPE_START_OF_PAGE:
 						processNewPageRecord(line);
 						break;
-					case 2:
+					case Constants.RECORD_TYPE_START_OF_ROW:
 						processNewRowRecord(line);
 						break;
-					case 3:
+					case Constants.RECORD_TYPE_NEW_CELL:
 						processCellRecord(line);
 						break;
 					default:
-						throw new SHT2TABMLException(45, recordCount);
+						throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_ILLEGAL_RECORD, recordCount);
 					}
 				}
 				if (pageEntry == null || !pageEntry.getHasContent())
 					closeTabMLDocument();
 			} 
 			catch (IOException e) {
-				throw new SHT2TABMLException(99, recordCount);
+				throw new SHT2TABMLException(SHT2TABMLException.ERR_IOEXCEPTION, recordCount);
 			}
 		}
 		finally {
@@ -133,7 +133,7 @@ public class Converter {
 				}
 			} 
 			catch (IOException e) {
-				throw new SHT2TABMLException(99, recordCount);
+				throw new SHT2TABMLException(SHT2TABMLException.ERR_IOEXCEPTION, recordCount);
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class Converter {
 		currentRowIndex = -1;
 		pageEntry.reset();
 		columnStructure = new ColumnStructure(
-				256, columnStructureIndex);
+				RowEntry.INITIAL_CELL_ENTRIES, columnStructureIndex);
 		columnStructureIndex++;
 	}
 
@@ -287,7 +287,7 @@ public class Converter {
 		if (index < pageEntry.getStartOfFooterIndex()) {
 			outputXMLRecord("<lf:body>");
 			indentionDepth++;
-			int bodySection = 9;
+			int bodySection = Constants.ROW_TYPE_NONE;
 			while (index < pageEntry.getStartOfFooterIndex()) {
 				rowEntry = pageEntry.getRowEntry(index++);
 				bodySection = setBodySection(rowEntry.getRowType(),
@@ -350,11 +350,11 @@ public class Converter {
 		if (newSection != currentSection) {
 			closeBodySection(currentSection);
 			switch (newSection) {
-			case 0:
+			case Constants.ROW_TYPE_DATA:
 				outputXMLRecord("<lf:data>");
 				break;
 
-			case 3:
+			case Constants.ROW_TYPE_SUBTITLE:
 				outputXMLRecord("<lf:subtitle>");
 				break;
 			}
@@ -365,12 +365,12 @@ public class Converter {
 
 	private void closeBodySection(int section) throws IOException {
 		switch (section) {
-		case 0:
+		case Constants.ROW_TYPE_DATA:
 			outputXMLRecord("</lf:data>");
 			indentionDepth--;
 			break;
 
-		case 3:
+		case Constants.ROW_TYPE_SUBTITLE:
 			outputXMLRecord("</lf:subtitle>");
 			indentionDepth--;
 			break;
@@ -462,23 +462,23 @@ public class Converter {
 
 	private void checkShtProperties(File shtFile) throws SHT2TABMLException {
 		if (!shtFile.exists())
-			throw new SHT2TABMLException(40, recordCount);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_NOT_EXISTING, recordCount);
 		if (!shtFile.isFile())
-			throw new SHT2TABMLException(41, recordCount);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_NOT_A_FILE, recordCount);
 		if (!shtFile.canRead())
-			throw new SHT2TABMLException(42, recordCount);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_NOT_READABLE, recordCount);
 		if (shtFile.length() == 0)
-			throw new SHT2TABMLException(43, recordCount);
+			throw new SHT2TABMLException(SHT2TABMLException.ERR_SHT_FILE_IS_EMPTY, recordCount);
 	}
 
 	private void checkTmlProperties(File tmlFile) throws SHT2TABMLException {
 		if (tmlFile.exists()) {
 			if (!parameters.isOverwrite() && tmlFile.length() > 0)
-				throw new SHT2TABMLException(62, recordCount);
+				throw new SHT2TABMLException(SHT2TABMLException.ERR_TML_FILE_NO_OVERWRITE, recordCount);
 			if (!tmlFile.isFile())
-				throw new SHT2TABMLException(60, recordCount);
+				throw new SHT2TABMLException(SHT2TABMLException.ERR_TML_FILE_NOT_A_FILE, recordCount);
 			if (!tmlFile.canWrite())
-				throw new SHT2TABMLException(61, recordCount);
+				throw new SHT2TABMLException(SHT2TABMLException.ERR_TML_FILE_NOT_WRITEABLE, recordCount);
 		}
 	}
 

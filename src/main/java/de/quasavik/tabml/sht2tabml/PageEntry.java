@@ -89,7 +89,7 @@ public class PageEntry {
 			rowEntry = getRowEntry(rowIndex);
 			rowEntry.reset();
 		} else {
-			rowEntry = new RowEntry(256, this);
+			rowEntry = new RowEntry(RowEntry.INITIAL_CELL_ENTRIES, this);
 			rows.add(rowIndex, rowEntry);
 		}
 		activeEntries++;
@@ -218,13 +218,13 @@ public class PageEntry {
 	 */
 	public void setPageSectionIndex(int rowType) {
 		switch (rowType) {
-		case 0:
-		case 3:
+		case Constants.ROW_TYPE_DATA:
+		case Constants.ROW_TYPE_SUBTITLE:
 			if (startOfDataIndex < 0)
 				startOfDataIndex = activeEntries - 1;
 			break;
 
-		case 2:
+		case Constants.ROW_TYPE_FOOTER:
 			if (startOfFooterIndex < 0)
 				startOfFooterIndex = activeEntries - 1;
 			break;

@@ -175,8 +175,8 @@ public class RowEntry {
 	 */
 	public void setProperties(String properties, int recordCount) throws SHT2TABMLException {
 		try {
-			rowType = Integer.parseInt(properties.substring(1, 2));
-			if (rowType < 0 || rowType > 3) {
+			rowType = Integer.parseInt(properties.substring(Constants.INDEX_ROW_TYPE_START, Constants.INDEX_ROW_TYPE_END));
+			if (rowType < Constants.ROW_TYPE_MIN || rowType > Constants.ROW_TYPE_MAX) {
 				throw (new NumberFormatException());
 			}
 		} catch (NumberFormatException | IndexOutOfBoundsException nfe) {
