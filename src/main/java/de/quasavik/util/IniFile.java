@@ -45,11 +45,11 @@ public class IniFile
 
 	/**
 	 * Setzt den Namen der Section
-	 * @param sac Name der Section
+	 * @param sectionName Name der Section
 	 */
-	public void setSection(String sac)
+	public void setSection(String sectionName)
 	{
-		section = sac;
+		section = sectionName;
 	}
 
 	/**
@@ -72,7 +72,6 @@ public class IniFile
 
 		if(in != null)
 		{
-			h = new String();
 			h = in.readLine();
 			while(h != null)
 			{
@@ -100,9 +99,9 @@ public class IniFile
 	{
 		if( (value == null) || (value.length() == 0) )
 		{
-			return setKey(key, (String)"", STRING_VALUE);
+			return setKey(key, "", STRING_VALUE);
 		}
-		return setKey(key, new String ("\"" + value + "\""), STRING_VALUE);
+		return setKey(key, "\"" + value + "\"", STRING_VALUE);
 	}
 
 	/**
@@ -149,14 +148,13 @@ public class IniFile
 
 			sec = "[" + section + "]";
 			in = new BufferedReader(new FileReader(inifile) );
-			h = new String();
 
 			if(section != null)
 			{
 				h = in.readLine();
 				while(h != null)
 				{
-					map.add(lineCount++, new String (h));
+					map.add(lineCount++, h);
 					if(h.indexOf(sec) != -1)
 					{
 						found = true;
@@ -182,32 +180,32 @@ public class IniFile
 						if( (equalpos > -1) &&
 							(key.trim().equals(h.substring(0, equalpos).trim())) )
 						{
-							h = new String (h.substring(0, equalpos) + "=" + value);
-							map.add(lineCount++, new String (h));
+							h = h.substring(0, equalpos) + "=" + value;
+							map.add(lineCount++, h);
 							break;
 						}
 					}
-					map.add(lineCount++, new String (h));
+					map.add(lineCount++, h);
 					h = in.readLine();
 				}
 				// Key neu anlegen, weil nicht gefunden
 				if(h == null)
 				{
-					h = new String (key + " =" + value);
-					map.add(lineCount++, new String (h));
+					h = key + " =" + value;
+					map.add(lineCount++, h);
 				}
 				else
 				{
 					if( h.trim().length() == 0 ||
 						h.charAt(0) == '[')
 					{
-						map.add(lineCount++, new String (key + " =" + value));
-						map.add(lineCount++, new String (h));
+						map.add(lineCount++, key + " =" + value);
+						map.add(lineCount++, h);
 					}
 					h = in.readLine();
 					while(h!=null)
 					{
-						map.add(lineCount++, new String (h));
+						map.add(lineCount++, h);
 						h = in.readLine();
 					}
 				}
@@ -219,7 +217,7 @@ public class IniFile
 				out = new BufferedWriter(new FileWriter(inifile));
 				for(int i=0; i<lineCount; i++)
 				{
-					out.write( (String)map.get(i) );
+					out.write( map.get(i) );
 					out.write(prop);
 					out.flush();
 				}
@@ -232,14 +230,14 @@ public class IniFile
 					out = new BufferedWriter(new FileWriter(inifile));
 					for(int i=0; i<lineCount; i++)
 					{
-						out.write( (String)map.get(i) );
+						out.write( map.get(i) );
 						out.write(prop);
 						out.flush();
 					}
-					h = new String ("[" + section + "]");
+					h = "[" + section + "]";
 					out.write(h);
 					out.write(prop);
-					h = new String (key + " =" + value);
+					h = key + " =" + value;
 					out.write(h);
 					out.write(prop);
 					out.flush();
@@ -261,7 +259,7 @@ public class IniFile
 				{
 				String h = null;
 
-					h = new String ("[" + section + "]");
+					h = "[" + section + "]";
 					out.write(h);
 					out.write(prop);
 				}
@@ -306,7 +304,6 @@ public class IniFile
 			if( (in != null) &&
 				(seekSection(in)) )
 			{
-				h = new String();
 				h = in.readLine();
 				while( h!=null &&
 					   (h.length()==0 ||
@@ -485,7 +482,7 @@ public class IniFile
 				while(lastline != null)
 				{
 					// Aufbau map, lokal...
-					map.add(zeilenZaehler++, new String (lastline));
+					map.add(zeilenZaehler++, lastline);
 					if(lastline.indexOf(sectionSearch) != -1)
 					{
 						if(lastline.trim().indexOf(sectionSearch) == 0)
@@ -501,12 +498,12 @@ public class IniFile
 				}
 				if(sectionFound) {
 					// Kommentare werden vor der Kopfzeile der Section eingefuegt
-					sectionHead = new String (lastline);
+					sectionHead = lastline;
 					zeilenZaehler--;
 				}
 				// sectionHead soll zuschnappen, auch wenn nicht gefunden
 				else if (section != null) {
-					sectionHead = new String(sectionSearch);
+					sectionHead = sectionSearch;
 				}
 			} catch (IOException e) {
 				// Da war halt nix.
@@ -527,7 +524,7 @@ public class IniFile
 			try {
 				String rest = in.readLine();
 				while (rest!=null) {
-					map.add(zeilenZaehler++, new String (rest));
+					map.add(zeilenZaehler++, rest);
 					rest = in.readLine();
 				}
 				in.close();

@@ -156,16 +156,16 @@ public class SelectFileFormat
 
                             //Parsing bis zum  Ende der tml-Section
 
-                            String ffs = bufferAsString.substring(i) ;
+                            String tmlSection = bufferAsString.substring(i) ;
 
                             //Match id V1
-                            int versionPos = ffs.indexOf("version=\"1.0\"") ;
-                            if(versionPos==-1)  versionPos = ffs.indexOf("version='1.0'");
+                            int versionPos = tmlSection.indexOf("version=\"1.0\"") ;
+                            if(versionPos==-1)  versionPos = tmlSection.indexOf("version='1.0'");
 
                             if(versionPos>-1)
                             {
                                 //Check ob Tml Version
-                                int endOfTmlTagPos = ffs.indexOf(">") ;
+                                int endOfTmlTagPos = tmlSection.indexOf(">") ;
 
                                 if(endOfTmlTagPos>-1 && endOfTmlTagPos > versionPos) fileformat = FILEFORMAT_TABML_VERSION_1 ;
                             }

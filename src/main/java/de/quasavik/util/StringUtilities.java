@@ -92,14 +92,14 @@ public class StringUtilities {
 		else if (isRegularExpression(pattern)) {
 			retVal = name.matches(pattern);
 		} else if (isPattern(pattern)) {
-			String mittlerNametest = pattern;
-			while ((index = mittlerNametest.indexOf("?")) >= 0) {
-				mittlerNametest = mittlerNametest.substring(0, index) + "."
-						+ mittlerNametest.substring(index + 1);
+			String regexPattern = pattern;
+			while ((index = regexPattern.indexOf("?")) >= 0) {
+				regexPattern = regexPattern.substring(0, index) + "."
+						+ regexPattern.substring(index + 1);
 			}
-			mittlerNametest = mittlerNametest.replace("*", ".*");
-			if (isRegularExpression(mittlerNametest)) {
-				retVal = name.matches(mittlerNametest);
+			regexPattern = regexPattern.replace("*", ".*");
+			if (isRegularExpression(regexPattern)) {
+				retVal = name.matches(regexPattern);
 			}
 		} else if (StringUtilities.equals(name, pattern)) {
 			retVal = true;
@@ -261,11 +261,7 @@ public class StringUtilities {
 
 	public static Boolean getBoolean(final String str) {
 
-		Boolean bool = null;
-
-		bool = new Boolean(getBooleanValue(str));
-
-		return bool;
+		return new Boolean(getBooleanValue(str));
 	}
 
 
@@ -278,12 +274,10 @@ public class StringUtilities {
 		}
 
 		retVal =
-			(str.toString().equalsIgnoreCase(YES) && !str
-				.toString().equalsIgnoreCase(NO)) ||
-			(str.toString().equalsIgnoreCase(JA) && !str
-				.toString().equalsIgnoreCase(NEIN)) ||
-			(str.toString().equalsIgnoreCase(WAHR) && !str.toString().equalsIgnoreCase(FALSCH)) ||
-			(str.toString().equalsIgnoreCase(TRUE) && !str.toString().equalsIgnoreCase(FALSE));
+			(str.equalsIgnoreCase(YES) && !str.equalsIgnoreCase(NO)) ||
+			(str.equalsIgnoreCase(JA) && !str.equalsIgnoreCase(NEIN)) ||
+			(str.equalsIgnoreCase(WAHR) && !str.equalsIgnoreCase(FALSCH)) ||
+			(str.equalsIgnoreCase(TRUE) && !str.equalsIgnoreCase(FALSE));
 
 		return retVal;
 	}
