@@ -29,7 +29,7 @@ public class TabmlXls extends TabmlAll {
     File outputDirectory=params.getOutputDirectory();
     /** Die zu konvertierenden Dateien. */
     Vector<File> fileList = params.getInputFiles();
-    maxLinesPerPage = 31499;
+    maxLinesPerPage = XlsConstants.XLS_MAXROWS;
     
   	PrintWriter logfile=LogFile.getLogfile();
   	if (fileList.size()<1) {
@@ -48,14 +48,14 @@ public class TabmlXls extends TabmlAll {
         /* Wenn die Eingabedatei komprimiert ist, muß sie zuerst in vereinfachtes
          * TabML-Format umgewandelt werden. */
         int filetype = SelectFileFormat.getFileFormat(inputfile);
-        if (filetype != 0) {
+        if (filetype != SelectFileFormat.FILEFORMAT_TABML_VERSION_1) {
           // Komprimierte Datei in das einfache TabML-Format umwandeln
 	      int returncode=-1;
   	      switch (filetype) {
-            case 1:  returncode=PreConvert.convertToTabml(inputfile,1,false); break;
-            case 2:  returncode=PreConvert.convertToTabml(inputfile,2,false); break;
+            case SelectFileFormat.FILEFORMAT_SPLVML:  returncode=PreConvert.convertToTabml(inputfile,PreConvert.FILEFORMAT_SPLVML,false); break;
+            case SelectFileFormat.FILEFORMAT_SHT:  returncode=PreConvert.convertToTabml(inputfile,PreConvert.FILEFORMAT_SHT,false); break;
           }
-          if (returncode != 0) {
+          if (returncode != PreConvert.NOERROR) {
             String error ="Die Eingabedatei ist nicht vom Format TabML Version 1.0";
             if (LogFile.getLogfile() != null) {
               LogFile.getLogfile().println(error);
@@ -107,7 +107,7 @@ public class TabmlXls extends TabmlAll {
   	    /* Der Aufruf der Methode parse() bewirkt das Parsen der XML-Tags in der Quelldatei.
   	     * Bei einem Fehler wird dieser protokolliert und mit der nächsten Datei fortgefahren. */
   	    try {
-          parse((File) fileList.get(x));
+          parse(fileList.get(x));
         }
   	    catch (Exception ex) {
   	      if (LogFile.getLogfile() != null){
@@ -119,7 +119,7 @@ public class TabmlXls extends TabmlAll {
     	    if (!Parameters.isDebug()) { params.deleteOutputFiles(); }
             try {
               if (output != null) {
-                ((java.io.FileOutputStream) output).close();
+                ((FileOutputStream) output).close();
               }
     	    } catch (Exception clex) {};
   	    }
@@ -132,16 +132,16 @@ public class TabmlXls extends TabmlAll {
 
   protected void startDocument()
   {
-    params.setFootnoteGenerating(2);
+    params.setFootnoteGenerating(FOOTNOTEIGNORE);
   }
 
   protected void endDocument()
   {
     try {
       ((XlsFrame) frame).closeWorkbook();
-      ((java.io.FileOutputStream) output).close();
+      ((FileOutputStream) output).close();
     }
-    catch (java.lang.Exception e) {
+    catch (Exception e) {
       throw new RuntimeException(e);
     }
     super.endDocument();
@@ -160,16 +160,16 @@ public class TabmlXls extends TabmlAll {
   protected void fehlerbehandlung()
   {
     try {
-      ((java.io.FileOutputStream) output).close();
+      ((FileOutputStream) output).close();
     }
-    catch (java.lang.Exception e) {}
+    catch (Exception e) {}
     super.fehlerbehandlung();
   }
   
   // Maximale Zeilenzahl pro Seite für Excel setzen
   public void startLayoutFormat (Attributes attributes) throws TabmlException {
 	super.startLayoutFormat(attributes);
-	maxLinesPerPage = 31499;	  
+	maxLinesPerPage = XlsConstants.XLS_MAXROWS;	  
 	frame.setMaxLines(maxLinesPerPage);
   }
 

@@ -31,8 +31,8 @@ public class XlsCell extends TabmlCell {
 		super(value, rowspan,colspan);
 	}
 
-	public XlsCell(int rowspan,int colspan,int style,int breite) {
-		super(rowspan,colspan,style,breite);
+	public XlsCell(int type,int endpos,int slice,int width) {
+		super(type,endpos,slice,width);
 	}
 	
 	public XlsCell(TabmlCell parent) {
@@ -54,7 +54,7 @@ public class XlsCell extends TabmlCell {
     	dataTypeString = "@";
     	
     	// Nur Zellen mit Zahlenwerten werden geprüft
-    	if (style!=6 && style!=7) {
+    	if (style!=STYLE_DATA && style!=STYLE_VALUE) {
             return false;
         }
         
@@ -221,8 +221,7 @@ public class XlsCell extends TabmlCell {
 		if (attributes == null) {
 			return;
 		}
-		String attTyp = null;
-		attTyp = attributes.getValue("","character-name");
+		String attTyp = attributes.getValue("","character-name");
 		if (attTyp == null) {
 			return;
 		}

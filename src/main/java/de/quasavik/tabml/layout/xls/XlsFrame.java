@@ -7,7 +7,7 @@ import de.quasavik.tabml.layout.util.Parameters;
 
 import org.xml.sax.Attributes;
 
-public class XlsFrame extends TabmlFrame
+public class XlsFrame extends TabmlFrame implements XlsConstants
 {
     
     protected boolean printHeader = true;
@@ -58,8 +58,8 @@ public class XlsFrame extends TabmlFrame
     
     public void startFrame() throws TabmlException
     {
-        if (pageRendering == 1  ||
-                (pageRendering == 0 && params.isRepeatHead()))
+        if (pageRendering == PAGEFRAME  ||
+                (pageRendering == PAGENONE && params.isRepeatHead()))
         {
             printHeader = true;
             printFoot = true;
@@ -106,7 +106,7 @@ public class XlsFrame extends TabmlFrame
 
     public void startBody(Attributes atts) throws TabmlException
     {
-        if (pageRendering == 2)
+        if (pageRendering == PAGEBODY)
         {
             printHeader = true;
             printFoot = true;

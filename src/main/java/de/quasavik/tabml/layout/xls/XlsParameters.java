@@ -18,9 +18,9 @@ public class XlsParameters extends Parameters
         stubstyle = new XlsCellStyle(10, 0, "Times New Roman", "#FFFFFF");
         subtitlestyle = new XlsCellStyle(10, 0, "Times New Roman", "#FFFFFF");
         cutSlices = false;
-        pageRendering = 0;
+        pageRendering = XlsConstants.PAGENONE;
         outputSlice = 0; 
-        linesPerPage = 31499;
+        linesPerPage = XlsConstants.XLS_MAXROWS;
         ignoreEmptyRows = true;
     }
 
@@ -42,7 +42,7 @@ public class XlsParameters extends Parameters
         sheetName = sheetName.replace(' ', '_');
         sheetName = sheetName.replace('.', '_');
         sheetName = sheetName.replace('$', '_');
-        this.sheetName = new String(sheetName);
+        this.sheetName = sheetName;
     }
 
 

@@ -7,6 +7,7 @@ import de.quasavik.tabml.layout.TabmlException;
 import de.quasavik.tabml.layout.TabmlFrame;
 import de.quasavik.tabml.layout.TabmlRow;
 import de.quasavik.tabml.layout.util.Parameters;
+import de.quasavik.tabml.layout.util.TabmlCellStyle;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 	 */
 	public XlsRow(Parameters param, TabmlFrame outputFrame) {
 		super(param, outputFrame);
-		maxLines = 31499;
+		maxLines = XLS_MAXROWS;
 		cellstyleMap = new Hashtable<String, HSSFCellStyle>();
 		tableSheetname = ((XlsParameters) param).getSheetName();
 		workbook = new HSSFWorkbook();
@@ -74,32 +75,32 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 		XlsCellStyle xlsStyle = (XlsCellStyle) param.getHeadStyle();
 		fontHead.setFontHeightInPoints((short) xlsStyle.getFontsize());
 		fontHead.setBoldweight(
-				xlsStyle.getFontweight() == 1 ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
+				xlsStyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
 		fontHead.setFontName(xlsStyle.getFont());
 		xlsStyle = (XlsCellStyle) param.getTitleStyle();
 		fontTitle.setFontHeightInPoints((short) xlsStyle.getFontsize());
 		fontTitle.setBoldweight(
-				xlsStyle.getFontweight() == 1 ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
+				xlsStyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
 		fontTitle.setFontName(xlsStyle.getFont());
 		xlsStyle = (XlsCellStyle) param.getStubStyle();
 		fontStub.setFontHeightInPoints((short) xlsStyle.getFontsize());
 		fontStub.setBoldweight(
-				xlsStyle.getFontweight() == 1 ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
+				xlsStyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
 		fontStub.setFontName(xlsStyle.getFont());
 		xlsStyle = (XlsCellStyle) param.getFootStyle();
 		fontFoot.setFontHeightInPoints((short) xlsStyle.getFontsize());
 		fontFoot.setBoldweight(
-				xlsStyle.getFontweight() == 1 ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
+				xlsStyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
 		fontFoot.setFontName(xlsStyle.getFont());
 		xlsStyle = (XlsCellStyle) param.getSubtitleStyle();
 		fontSubtitle.setFontHeightInPoints((short) xlsStyle.getFontsize());
 		fontSubtitle.setBoldweight(
-				xlsStyle.getFontweight() == 1 ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
+				xlsStyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
 		fontSubtitle.setFontName(xlsStyle.getFont());
 		xlsStyle = (XlsCellStyle) param.getDataStyle();
 		fontData.setFontHeightInPoints((short) xlsStyle.getFontsize());
 		fontData.setBoldweight(
-				xlsStyle.getFontweight() == 1 ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
+				xlsStyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ? HSSFFont.BOLDWEIGHT_BOLD : HSSFFont.BOLDWEIGHT_NORMAL);
 		fontData.setFontName(xlsStyle.getFont());
 	}
 
@@ -156,20 +157,20 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 		currentFrameBlock = blockNumber;
 
 		switch (currentFrameBlock) {
-		case 1:
+		case FRAMEBLOCK_TITLE:
 			this.currentCellStyle = params.getTitleStyle();
 			break;
-		case 2:
+		case FRAMEBLOCK_HEAD:
 			this.currentCellStyle = params.getHeadStyle();
 			break;
-		case 3:
-		case 6:
+		case FRAMEBLOCK_FOOT:
+		case FRAMEBLOCK_FOOTNOTE:
 			this.currentCellStyle = params.getFootStyle();
 			break;
-		case 4:
+		case FRAMEBLOCK_SUBTITLE:
 			this.currentCellStyle = params.getSubtitleStyle();
 			break;
-		case 5:
+		case FRAMEBLOCK_DATA:
 			this.currentCellStyle = params.getDataStyle();
 			break;
 		default:
@@ -178,10 +179,10 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 
 		this.blockOutput = blockOutput;
 		switch (blockNumber) {
-		case 3:
+		case FRAMEBLOCK_FOOT:
 			currentSheet = workbook.getSheet("foot");
 			break;
-		case 6:
+		case FRAMEBLOCK_FOOTNOTE:
 			currentSheet = workbook.getSheet("footnotes");
 			break;
 		default:
@@ -213,15 +214,15 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 				Iterator it = cellList.iterator();
 				while (it.hasNext()) { // durch alle Spalten
 					XlsCell lastCell = (XlsCell) it.next();
-					if ((lastCell.getBorder() & 1) > 0) {
-						lastCell.setBorder(1);
+					if ((lastCell.getBorder() & TabmlCell.BORDERTOP) > 0) {
+						lastCell.setBorder(TabmlCell.BORDERTOP);
 					} else
 						lastCell.setBorder(0);
 				}
 				return null;
 			}
 
-			if (numberOfLines + repeatRow > 31499 && currentFrameBlock != 3 && currentFrameBlock != 6)
+			if (numberOfLines + repeatRow > XLS_MAXROWS && currentFrameBlock != FRAMEBLOCK_FOOT && currentFrameBlock != FRAMEBLOCK_FOOTNOTE)
 				newSheet(false);
 			
 			while (repeatRow > 0) { // Zeile mit Repeatrows
@@ -238,10 +239,10 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 						if (hssfCellhigh < 0)
 							hssfCellhigh = ((XlsCell)cellList.get(i+hssfColspan-2)).getSliceCellnumber();
 						if (blockNotReady && cell.isHorizontalLine())
-							cell.addBorder(1);
-						if (hssfCellhigh>hssfCelllow && cell.getStyle()!=7 && 
-								cell.getStyle()!=6 && ((XlsParameters)params).isIgnoreRegions())
-							cell.setAlign(0);
+							cell.addBorder(TabmlCell.BORDERTOP);
+						if (hssfCellhigh>hssfCelllow && cell.getStyle()!=TabmlCell.STYLE_VALUE && 
+								cell.getStyle()!=TabmlCell.STYLE_DATA && ((XlsParameters)params).isIgnoreRegions())
+							cell.setAlign(TabmlCell.ALIGN_LEFT);
 						HSSFCellStyle style = getHssfCellStyle(cell);
 						if (cell.getVerticalmerge() && ! cell.getFirstVertical()) {
 							for (int j=hssfCelllow; j<=hssfCellhigh; j++) { 
@@ -257,7 +258,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 						}
 						HSSFCell xlsCell = row.getCell(hssfCelllow);
 						xlsCell.setCellStyle(style);
-						if (cell.isNumeric() && (cell.getStyle()==6 || cell.getStyle()==7)) {
+						if (cell.isNumeric() && (cell.getStyle()==TabmlCell.STYLE_DATA || cell.getStyle()==TabmlCell.STYLE_VALUE)) {
 							double f = 0;
 							boolean numeric = true;
 							try {
@@ -378,7 +379,7 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 			sheetFoot = workbook.createSheet("foot");
 			sheetFootnotes = workbook.createSheet("footnotes");
 		}
-		tableSheetname = new String(((XlsParameters) params).getSheetName() + pageNumber);
+		tableSheetname = ((XlsParameters) params).getSheetName() + pageNumber;
 		if (!last)
 			pageNumber++;
 		sheetTable = workbook.createSheet(tableSheetname);
@@ -408,80 +409,80 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 		String format = cell.getDatatypeString();
 		short dataformat = this.format.getFormat(format);
 		cellPattern.append(";" + dataformat);
-		HSSFCellStyle style = (HSSFCellStyle) cellstyleMap.get(cellPattern.toString());
+		HSSFCellStyle style = cellstyleMap.get(cellPattern.toString());
 		if (style == null) {
 			style = workbook.createCellStyle();
 			style.setWrapText(true);
 			if (params.getBorderOutput()) {
 				int border = cell.getBorder();
-				if ((border & 1) > 0) {
+				if ((border & TabmlCell.BORDERTOP) > 0) {
 					style.setBorderTop(HSSFCellStyle.BORDER_THIN);
 					style.setTopBorderColor(HSSFColor.BLACK.index);
 				}
-				if ((border & 2) > 0) {
+				if ((border & TabmlCell.BORDERBOTTOM) > 0) {
 					style.setBorderBottom(HSSFCellStyle.BORDER_THIN);
 					style.setBottomBorderColor(HSSFColor.BLACK.index);
 				}
-				if ((border & 4) > 0) {
+				if ((border & TabmlCell.BORDERLEFT) > 0) {
 					style.setBorderLeft(HSSFCellStyle.BORDER_THIN);
 					style.setLeftBorderColor(HSSFColor.BLACK.index);
 				}
-				if ((border & 8) > 0) {
+				if ((border & TabmlCell.BORDERRIGHT) > 0) {
 					style.setBorderRight(HSSFCellStyle.BORDER_THIN);
 					style.setRightBorderColor(HSSFColor.BLACK.index);
 				}
 			}
 
 			switch (cell.getAlign()) {
-			case 0:
+			case TabmlCell.ALIGN_LEFT:
 				style.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 				break;
-			case 1:
+			case TabmlCell.ALIGN_CENTER:
 				style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
 				break;
-			case 2:
+			case TabmlCell.ALIGN_RIGHT:
 				style.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 				break;
 			}
 			style.setDataFormat(dataformat);
 			switch (cell.getValign()) {
-			case 4:
+			case TabmlCell.VALIGN_TOP:
 				style.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
 				break;
-			case 5:
+			case TabmlCell.VALIGN_MIDDLE:
 				style.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 				break;
-			case 6:
+			case TabmlCell.VALIGN_BOTTOM:
 				style.setVerticalAlignment(HSSFCellStyle.VERTICAL_BOTTOM);
 				break;
 			}
 			XlsCellStyle xlsStyle = null;
 			switch (cell.getStyle()) {
-			case 1:
+			case TabmlCell.STYLE_HEAD:
 				style.setFont(fontHead);
 				xlsStyle = (XlsCellStyle) params.getHeadStyle();
 				style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 				style.setFillForegroundColor(xlsStyle.getXlsColor().getIndex());
 				break;
-			case 8:
+			case TabmlCell.STYLE_TITLE:
 				style.setFont(fontTitle);
 				xlsStyle = (XlsCellStyle) params.getTitleStyle();
 				style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 				style.setFillForegroundColor(xlsStyle.getXlsColor().getIndex());
 				break;
-			case 4:
+			case TabmlCell.STYLE_FOOT:
 				style.setFont(fontFoot);
 				xlsStyle = (XlsCellStyle) params.getFootStyle();
 				style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 				style.setFillForegroundColor(xlsStyle.getXlsColor().getIndex());
 				break;
-			case 2:
+			case TabmlCell.STYLE_SUBTITLE:
 				style.setFont(fontSubtitle);
 				xlsStyle = (XlsCellStyle) params.getSubtitleStyle();
 				style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 				style.setFillForegroundColor(xlsStyle.getXlsColor().getIndex());
 				break;
-			case 3:
+			case TabmlCell.STYLE_ROWHEADER:
 				style.setFont(fontStub);
 				xlsStyle = (XlsCellStyle) params.getStubStyle();
 				style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
@@ -642,44 +643,44 @@ public class XlsRow extends TabmlRow implements XlsConstants {
 							continue;
 						HSSFCellStyle newStyle = workbook.createCellStyle(); // eigener Stil je Spalte
 						StringBuffer cellPattern = new StringBuffer(); // einen passenden Style herausfinden
-						int align = 0, valign = 0, border = 2; // align und valign aus den short-Codes erstellen
+						int align = 0, valign = 0, border = TabmlCell.BORDERBOTTOM; // align und valign aus den short-Codes erstellen
 						newStyle.setAlignment(style.getAlignment());
 						switch (style.getAlignment()) {
 						case HSSFCellStyle.ALIGN_CENTER:
-							align = 1;
+							align = TabmlCell.ALIGN_CENTER;
 							break;
 						case HSSFCellStyle.ALIGN_RIGHT:
-							align = 2;
+							align = TabmlCell.ALIGN_RIGHT;
 							break;
 						default:
-							align = 0;
+							align = TabmlCell.ALIGN_LEFT;
 						}
 						newStyle.setVerticalAlignment(style.getVerticalAlignment());
 						switch (style.getVerticalAlignment()) {
 						case HSSFCellStyle.VERTICAL_CENTER:
-							valign = 5;
+							valign = TabmlCell.VALIGN_MIDDLE;
 							break;
 						case HSSFCellStyle.VERTICAL_BOTTOM:
-							valign = 6;
+							valign = TabmlCell.VALIGN_BOTTOM;
 							break;
 						default:
-							valign = 4;
+							valign = TabmlCell.VALIGN_TOP;
 						}
 						newStyle.setFont(workbook.getFontAt(style.getFontIndex()));
 						newStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN); // BOTTOM eingetragen
 						newStyle.setBottomBorderColor(HSSFColor.BLACK.index);
 						if (style.getBorderTop() != HSSFCellStyle.BORDER_NONE) {
-							border = border + 1;
+							border = border + TabmlCell.BORDERTOP;
 							newStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);
 							newStyle.setTopBorderColor(HSSFColor.BLACK.index);
 						}
 						if (style.getBorderLeft() != HSSFCellStyle.BORDER_NONE) {
-							border = border + 4;
+							border = border + TabmlCell.BORDERLEFT;
 							newStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN); // Left eingetragen
 							newStyle.setLeftBorderColor(HSSFColor.BLACK.index);
 						}
 						if (style.getBorderRight() != HSSFCellStyle.BORDER_NONE) {
-							border = border + 8; // Right eingetragen
+							border = border + TabmlCell.BORDERRIGHT; // Right eingetragen
 							newStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);
 							newStyle.setRightBorderColor(HSSFColor.BLACK.index);
 						}
