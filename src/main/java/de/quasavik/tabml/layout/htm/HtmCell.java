@@ -16,29 +16,29 @@ public class HtmCell extends TabmlCell {
 
 	// =========================================================================
 
-	public HtmCell(final String text) {
+	public HtmCell(final String typeName) {
 
-		super(text);
+		super(typeName);
 	}
 
 	// =========================================================================
 
-	public HtmCell(final String text, final int type) {
+	public HtmCell(final String typeName, final int endpos) {
 
-		super(text, type);
+		super(typeName, endpos);
 	}
 
 	// =========================================================================
 
-	public HtmCell(final String text, final int type, final int colspan) {
+	public HtmCell(final String typeName, final int endpos, final int slice) {
 
-		super(text, type, colspan);
+		super(typeName, endpos, slice);
 	}
 
 	// =========================================================================
 
-	public HtmCell(final String text, final int type, final int colspan, final int rowspan) {
-		super(text, type, colspan, rowspan);
+	public HtmCell(final String typeName, final int endpos, final int slice, final int width) {
+		super(typeName, endpos, slice, width);
 	}
 
 	// =========================================================================
@@ -160,9 +160,9 @@ public class HtmCell extends TabmlCell {
 			return "&nbsp;";
 		}
 
-		if (this.style == 7 
-				|| this.align == 1 
-				|| this.align == 2) {
+		if (this.style == STYLE_VALUE 
+				|| this.align == ALIGN_CENTER 
+				|| this.align == ALIGN_RIGHT) {
 			
 			return temp.trim();
 		}

@@ -1,6 +1,7 @@
 package de.quasavik.tabml.layout.htm;
 
 import de.quasavik.tabml.layout.ColumnStructure;
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.LogFile;
 import de.quasavik.tabml.layout.TabmlException;
 import de.quasavik.tabml.layout.TabmlFrame;
@@ -16,7 +17,7 @@ import org.xml.sax.Attributes;
 /**
  * Steuert die Ausgabe der Frames des Layouts HTM
  */
-public class HtmFrame extends TabmlFrame implements HtmConstants{
+public class HtmFrame extends TabmlFrame implements HtmConstants, Constants{
 
 	// =========================================================================
 
@@ -49,8 +50,8 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 					.getFramepageFile());
 		}
 
-		if (this.pageRendering == 2
-				|| this.pageRendering == 1) {
+		if (this.pageRendering == PAGEBODY
+				|| this.pageRendering == PAGEFRAME) {
 			this.startIndexFile();
 		}
 	}
@@ -108,36 +109,36 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 					if (buffer != null) {
 						switch (this.currentFrameBlock) {
-						case 1:  // Titel ----------------------------------------
+						case FRAMEBLOCK_TITLE:  // Titel ----------------------------------------
 
 							this.title.get(i).append(buffer);
 
-							if (this.pageRendering == 0
+							if (this.pageRendering == PAGENONE
 									&& (this.params.isRepeatHead() || this.blockOutput)
-									|| this.pageRendering == 1) {
+									|| this.pageRendering == PAGEFRAME) {
 
 								out.print(buffer);
 							}
 							break;
 
-						case 2: // Kopf ------------------------------------------
+						case FRAMEBLOCK_HEAD: // Kopf ------------------------------------------
 
 							this.head.get(i).append(buffer);
 
-							if (this.pageRendering == 0
+							if (this.pageRendering == PAGENONE
 									&& (this.params.isRepeatHead() || this.blockOutput)
-									|| this.pageRendering == 1) {
+									|| this.pageRendering == PAGEFRAME) {
 
 								out.print(buffer);
 							}
 							break;
 
-						case 3: // Fuss ------------------------------------------
+						case FRAMEBLOCK_FOOT: // Fuss ------------------------------------------
 
 							this.foot.get(i).append(buffer);
 
-							if (this.pageRendering == 0
-									&& this.headRequired || this.pageRendering == 1
+							if (this.pageRendering == PAGENONE
+									&& this.headRequired || this.pageRendering == PAGEFRAME
 									|| this.secondColumnStructure) {
 
 								out.print(buffer);
@@ -180,7 +181,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 			super.endBody();
 
-			if (this.pageRendering == 2) {
+			if (this.pageRendering == PAGEBODY) {
 				this.endFile();
 			}
 
@@ -209,8 +210,8 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 			this.foot.get(0).append(TABLE_FOOT_END_STRING
 					+ eol);
 
-			if (this.pageRendering == 1
-					|| this.pageRendering == 0
+			if (this.pageRendering == PAGEFRAME
+					|| this.pageRendering == PAGENONE
 					|| this.secondColumnStructure) {
 				
 				((PrintWriter) this.output).print(TABLE_FOOT_END_STRING
@@ -242,11 +243,11 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 		try {
 			super.endFrame();
 
-			if (this.pageRendering == 0) {
+			if (this.pageRendering == PAGENONE) {
 
 				this.headRequired = false;
 
-			} else if (this.pageRendering == 1) {
+			} else if (this.pageRendering == PAGEFRAME) {
 
 				this.endFile();
 			}
@@ -364,7 +365,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 			this.blockOutput = true;
 			
-			if (this.pageRendering == 1){
+			if (this.pageRendering == PAGEFRAME){
 				
 				this.headRequired = true;
 				this.row.increasePageNumber();
@@ -402,8 +403,8 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 			b.append("</colgroup>" + eol);
 			this.s_columnStructure = b.toString(); 
 			
-			if (this.pageRendering == 1
-					|| this.pageRendering == 0) {
+			if (this.pageRendering == PAGEFRAME
+					|| this.pageRendering == PAGENONE) {
 				
 				this.startNewFile();
 			}
@@ -434,7 +435,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 			super.startBody(attributes);
 
-			if (this.pageRendering == 2) {
+			if (this.pageRendering == PAGEBODY) {
 
 				this.row.increasePageNumber();
 				this.startNewFile();
@@ -495,8 +496,8 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 			this.foot.add(0, new StringBuffer(TABLE_FOOT_START_STRING
 					+ eol));
 
-			if (this.pageRendering == 1
-					|| this.pageRendering == 0
+			if (this.pageRendering == PAGEFRAME
+					|| this.pageRendering == PAGENONE
 					|| this.secondColumnStructure) {
 
 				((PrintWriter) this.output).print(TABLE_FOOT_START_STRING
@@ -529,7 +530,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 
 			this.blockOutput = true;
 			
-			if (this.pageRendering == 1){
+			if (this.pageRendering == PAGEFRAME){
 				
 				this.headRequired = true;
 				this.row.increasePageNumber();
@@ -543,7 +544,7 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 			this.numberOfTitlerows = 0;
 			this.numberOfFootnoterows = 0;
 
-			if (this.pageRendering == 1) {
+			if (this.pageRendering == PAGEFRAME) {
 				this.startNewFile();
 			}
 
@@ -656,11 +657,11 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 			// Neue Ausgabedatei anlegen ---------------------------------------------------
 			String filename = ((HtmParameters)this.params).getFilename();
 
-			if (this.pageRendering == 2
-					|| this.pageRendering == 1
+			if (this.pageRendering == PAGEBODY
+					|| this.pageRendering == PAGEFRAME
 					|| this.secondColumnStructure) {
 				
-				filename += this.pageRendering == 0 ? this.pframeCount : this.row.getPageNumber();
+				filename += this.pageRendering == PAGENONE ? this.pframeCount : this.row.getPageNumber();
 			}
 
 			filename +=  ".htm";
@@ -703,8 +704,8 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 				this.printStartOfPage(out, filename);
 			}
 
-			if (this.pageRendering == 2
-					|| this.pageRendering == 1) {
+			if (this.pageRendering == PAGEBODY
+					|| this.pageRendering == PAGEFRAME) {
 
 				if (this.indexOut == null) {
 					this.startIndexFile();
@@ -768,8 +769,8 @@ public class HtmFrame extends TabmlFrame implements HtmConstants{
 		out.print("</head>" + eol);
 		out.print("<body>" + eol);
 
-		if (this.pageRendering == 2
-				|| this.pageRendering == 1) {
+		if (this.pageRendering == PAGEBODY
+				|| this.pageRendering == PAGEFRAME) {
 
 			out.print(((HtmParameters)this.params)
 					.getLinkToIndexfile());

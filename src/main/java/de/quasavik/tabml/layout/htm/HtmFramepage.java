@@ -49,11 +49,10 @@ public class HtmFramepage
       try
       {
         in = new BufferedReader(new FileReader(datei));
-        String s = new String();
         boolean gefunden = false;
 
         // Die Datei wird von vorn zeilenweise eingelesen ...
-        s = in.readLine();
+        String s = in.readLine();
         while (s != null)
         {
           // In den Head werden mittels append die einzelnen

@@ -1,5 +1,6 @@
 package de.quasavik.tabml.layout.htm;
 
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.util.Parameters;
 import de.quasavik.tabml.layout.util.TabmlCellStyle;
 
@@ -85,7 +86,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
     footstyle = new TabmlCellStyle(9, 0, "Arial", new Color(255, 255, 255));
 
     cutSlices = false;
-    pageRendering = 0;
+    pageRendering = Constants.PAGENONE;
     ignoreEmptyRows = true;
     borderOutput = false;
   }
@@ -210,7 +211,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
       sb.append("      font-size: " + titlestyle.getFontsize() + "pt;" + eol);
       sb.append("      font-family: \"" + titlestyle.getFont() + "\";" + eol);
       sb.append("      font-weight: ");
-      sb.append(titlestyle.getFontweight() == 1 ?
+      sb.append(titlestyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ?
                 "bold" : "normal");
       sb.append(eol + "     }" + eol);
       sb.append(".head{background-color: " + headstyle.getHexColorString() +
@@ -218,7 +219,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
       sb.append("      font-size: " + headstyle.getFontsize() + "pt;" + eol);
       sb.append("      font-family: \"" + headstyle.getFont() + "\";" + eol);
       sb.append("      font-weight: ");
-      sb.append(headstyle.getFontweight() == 1 ?
+      sb.append(headstyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ?
                 "bold" : "normal");
       sb.append(eol + "     }" + eol);
       sb.append(".foot{background-color: " + footstyle.getHexColorString() +
@@ -226,7 +227,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
       sb.append("      font-size: " + footstyle.getFontsize() + "pt;" + eol);
       sb.append("      font-family: \"" + footstyle.getFont() + "\";" + eol);
       sb.append("      font-weight: ");
-      sb.append(footstyle.getFontweight() == 1 ?
+      sb.append(footstyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ?
                 "bold" : "normal");
       sb.append(eol + "     }" + eol);
       sb.append(".stub{background-color: " + stubstyle.getHexColorString() +
@@ -234,7 +235,7 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
       sb.append("      font-size: " + stubstyle.getFontsize() + "pt;" + eol);
       sb.append("      font-family: \"" + stubstyle.getFont() + "\";" + eol);
       sb.append("      font-weight: ");
-      sb.append(stubstyle.getFontweight() == 1 ?
+      sb.append(stubstyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ?
                 "bold" : "normal");
       sb.append(eol + "     }" + eol);
       sb.append(".subtitle{background-color: " + subtitlestyle.getHexColorString() +
@@ -242,14 +243,14 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
       sb.append("      font-size: " + subtitlestyle.getFontsize() + "pt;" + eol);
       sb.append("      font-family: \"" + subtitlestyle.getFont() + "\";" + eol);
       sb.append("      font-weight: ");
-      sb.append(subtitlestyle.getFontweight() == 1 ?
+      sb.append(subtitlestyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ?
                 "bold" : "normal");
       sb.append(eol + "     }" + eol);
       sb.append(".data{background-color: " + datastyle.getHexColorString() + ";" + eol);
       sb.append("      font-size: " + datastyle.getFontsize() + "pt;" + eol);
       sb.append("      font-family: \"" + datastyle.getFont() + "\";" + eol);
       sb.append("      font-weight: ");
-      sb.append(datastyle.getFontweight() == 1 ?
+      sb.append(datastyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD ?
                 "bold" : "normal");
       sb.append(eol + "     }" + eol);
       // Klasse für den Link zur Indexseite

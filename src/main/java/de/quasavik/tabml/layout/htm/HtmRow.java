@@ -1,6 +1,7 @@
 package de.quasavik.tabml.layout.htm;
 
 import de.quasavik.tabml.layout.ColumnStructure;
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.LogFile;
 import de.quasavik.tabml.layout.TabmlCell;
 import de.quasavik.tabml.layout.TabmlException;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * </p>
  */
 
-public class HtmRow extends TabmlRow implements HtmConstants
+public class HtmRow extends TabmlRow implements HtmConstants, Constants
 {
 
   public HtmRow(Parameters fparams, TabmlFrame frame)
@@ -78,9 +79,9 @@ public class HtmRow extends TabmlRow implements HtmConstants
         {
           switch (currentFrameBlock)
           {
-            // Frameblöcke 1 und 2 werden mit "th" ausgeführt
-            case 1 :
-            case 2 :
+            // Titel- und Kopfblock werden mit "th" ausgeführt
+            case FRAMEBLOCK_TITLE :
+            case FRAMEBLOCK_HEAD :
               row.append("<th ");
               break;
             default :
@@ -90,23 +91,23 @@ public class HtmRow extends TabmlRow implements HtmConstants
 
           switch (aktCell.getStyle())
           {
-            case 1 :
-              row.append("class=\"head\" ");
+            case TabmlCell.STYLE_HEAD :
+              row.append(CLASS_HEAD_STRING);
               break;
-            case 2 :
+            case TabmlCell.STYLE_SUBTITLE :
               row.append("class=\"subtitle\" ");
               break;
-            case 3 :
-              row.append("class=\"stub\" ");
+            case TabmlCell.STYLE_ROWHEADER :
+              row.append(CLASS_STUB_STRING);
               break;
-            case 4 :
-              row.append("class=\"foot\" ");
+            case TabmlCell.STYLE_FOOT :
+              row.append(CLASS_FOOT_STRING);
               break;
-            case 8 :
+            case TabmlCell.STYLE_TITLE :
               row.append("class=\"title\" ");
               break;
             default :
-              row.append("class=\"data\" ");
+              row.append(CLASS_DATA_STRING);
           }
 
 
@@ -128,17 +129,17 @@ public class HtmRow extends TabmlRow implements HtmConstants
           {
             // Falls die Zelle verbreitert ist ...
             // Der Anfang der folgenden Spaltennummer ist ...
-            int neusp = aktCell.getSliceCellnumber();
+            int firstSliceCell = aktCell.getSliceCellnumber();
             // Das Ende der folgenden Spaltennummer ist ...
-            int autres = ( (HtmCell) cellList.get(i + totalcolspan - 1)).getSliceCellnumber();
+            int lastSliceCell = ( (HtmCell) cellList.get(i + totalcolspan - 1)).getSliceCellnumber();
             // Falls die letzte Zelle mitgezählt wurde den Wert innerhalb von
-            // autres modifizieren:
-            if (autres < 0)
+            // lastSliceCell modifizieren:
+            if (lastSliceCell < 0)
             {
-              autres = ( (HtmCell) cellList.get(i + totalcolspan - 2)).getSliceCellnumber();
+              lastSliceCell = ( (HtmCell) cellList.get(i + totalcolspan - 2)).getSliceCellnumber();
             }
             // Die Anzahl der Slices ergibt sich jetzt aus:
-            int nbslices = autres - neusp + 1;
+            int nbslices = lastSliceCell - firstSliceCell + 1;
             if (nbslices > 1)
             {
               row.append("colspan=\"");
@@ -161,27 +162,27 @@ public class HtmRow extends TabmlRow implements HtmConstants
 
           switch (aktCell.getAlign())
           {
-            case 1 :
-              row.append("align=\"center\" ");
+            case TabmlCell.ALIGN_CENTER :
+              row.append(CELL_ALIGNMENT_CENTER);
               break;
-            case 2 :
-              row.append("align=\"right\" ");
+            case TabmlCell.ALIGN_RIGHT :
+              row.append(CELL_ALIGNMENT_RIGHT);
               break;
             default :
-              row.append("align=\"left\" ");
+              row.append(CELL_ALIGNMENT_LEFT);
               break;
           }
 
           switch (aktCell.getValign())
           {
-            case 4:
-              row.append("valign=\"top\" ");
+            case TabmlCell.VALIGN_TOP:
+              row.append(CELL_VERTICAL_ALIGNMENT_TOP);
               break;
-            case 6:
-              row.append("valign=\"bottom\" ");
+            case TabmlCell.VALIGN_BOTTOM:
+              row.append(CELL_VERTICAL_ALIGNMENT_BOTTOM);
               break;
             default:
-              row.append("");
+              row.append(CELL_VERTICAL_ALIGNMENT_MIDDLE);
               break;
           }
 
@@ -195,8 +196,8 @@ public class HtmRow extends TabmlRow implements HtmConstants
           // Endtag Zelle:
           switch (currentFrameBlock)
           {
-            case 1 :
-            case 2 :
+            case FRAMEBLOCK_TITLE :
+            case FRAMEBLOCK_HEAD :
               row.append("</th>");
               break;
             default :
@@ -276,14 +277,14 @@ public class HtmRow extends TabmlRow implements HtmConstants
  /**
   * Setzt den aktuellen "FrameBlockTyp"
   *
-  * @param cur_row FrameBlockTyp
-  * @param fromTitle an die Basisklasse weitergereichtes Flag
+  * @param blockNumber FrameBlockTyp
+  * @param blockOutput an die Basisklasse weitergereichtes Flag
   */
- public void setCurrentFrameBlock(int cur_row, boolean fromTitle)
+ public void setCurrentFrameBlock(int blockNumber, boolean blockOutput)
  {
 
 
-     super.setCurrentFrameBlock(cur_row, fromTitle);
+     super.setCurrentFrameBlock(blockNumber, blockOutput);
  }
 
 }

@@ -40,7 +40,7 @@ public class TabmlHtm extends TabmlAll
     if ( ( (HtmParameters) parameters).isUseFramepageFile())
     {
       // Wenn "Use Framepage" genutzt wird, erfolgt kein Paging
-      parameters.setPageRendering(0);
+      parameters.setPageRendering(PAGENONE);
     }
 
     // Falls gar keine passende Datei angegeben wurde abbrechen
@@ -64,18 +64,18 @@ public class TabmlHtm extends TabmlAll
       // nach TabML konvertiert
       int format = SelectFileFormat.getFileFormat(temporaryFile);
       int pcResult = 0;
-      if (format != 0)
+      if (format != SelectFileFormat.FILEFORMAT_TABML_VERSION_1)
       {
         switch (format)
         {
-          case 1 :
-          case 2 :
+          case SelectFileFormat.FILEFORMAT_SPLVML :
+          case SelectFileFormat.FILEFORMAT_SHT :
             pcResult = PreConvert.convertToTabml(temporaryFile, format, false);
             break;
           default :
             pcResult = -1;
         }
-        if (pcResult != 0)
+        if (pcResult != PreConvert.NOERROR)
         {
           if (LogFile.getLogfile() != null)
           {
@@ -113,7 +113,7 @@ public class TabmlHtm extends TabmlAll
       }
 
       // Der Basisdateiname wird in die Parameterklasse übernommen
-      ( (HtmParameters) params).setFilename(new String(sourceFilename));
+      ( (HtmParameters) params).setFilename(sourceFilename);
 
       // Die Indexdatei wird als "index_" + filename + ".htm" festgelegt
       String indexname = outputDirectory.getAbsoluteFile() +
@@ -121,8 +121,8 @@ public class TabmlHtm extends TabmlAll
           sourceFilename + ".htm";
       // angelegt wird sie bei Seitenaufteilung
       ( (HtmParameters) params).setIndexFile(new File(indexname));
-      if (pageRendering == 2 ||
-          pageRendering == 1)
+      if (pageRendering == PAGEBODY ||
+          pageRendering == PAGEFRAME)
       {
         if (LogFile.getLogfile() != null)
         {

@@ -7,20 +7,20 @@ import de.quasavik.tabml.layout.TabmlCell;
 
 public class PdfCell extends TabmlCell {
 
-	public PdfCell(String style) {
-		super(style);
+	public PdfCell(String typeName) {
+		super(typeName);
 	}
 
-	public PdfCell(String style, int slice) {
-		super(style, slice);
+	public PdfCell(String typeName, int endpos) {
+		super(typeName, endpos);
 	}
 
-	public PdfCell(String style, int slice, int endpos) {
-		super(style, slice, endpos);
+	public PdfCell(String typeName, int endpos, int slice) {
+		super(typeName, endpos, slice);
 	}
 
-	public PdfCell(String style, int slice, int endpos, int type) {
-		super(style, slice, endpos, type);
+	public PdfCell(String typeName, int endpos, int slice, int width) {
+		super(typeName, endpos, slice, width);
 	}
 
 	public PdfCell(int type, int endpos, int slice, int width) {

@@ -45,7 +45,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 			Object[] new_pages = row.endRow();
 			if (new_pages != null) {
 				switch (currentFrameBlock) {
-				case 1:
+				case FRAMEBLOCK_TITLE:
 					for (int i = 0; i < new_pages.length; i++) {
 						ArrayList<PdfPCell> page = (ArrayList) new_pages[i];
 						int counterPage = page.size();
@@ -54,43 +54,43 @@ public class PdfFrame extends TabmlFrame implements Constants {
 							(this.title.get(i)).add(counterTitle++, page.get(j));
 					}
 					break;
-				case 2:
+				case FRAMEBLOCK_HEAD:
 					for (int i = 0; i < new_pages.length; i++) {
 						ArrayList<PdfPCell> page = (ArrayList) new_pages[i];
 						int counterPage = page.size();
-						int counterTitle = this.head.get(i).size();
+						int counterHead = this.head.get(i).size();
 						for (int j = 0; j < counterPage; j++)
-							(this.head.get(i)).add(counterTitle++, page.get(j));
+							(this.head.get(i)).add(counterHead++, page.get(j));
 					}
 					break;
-				case 3:
-				case 6:
+				case FRAMEBLOCK_FOOT:
+				case FRAMEBLOCK_FOOTNOTE:
 					for (int i = 0; i < new_pages.length; i++) {
 						ArrayList<PdfPCell> page = (ArrayList) new_pages[i];
 						int counterPage = page.size();
-						int counterTitle = this.foot.get(i).size();
+						int counterFoot = this.foot.get(i).size();
 						for (int j = 0; j < counterPage; j++)
-							(this.foot.get(i)).add(counterTitle++, page.get(j));
+							(this.foot.get(i)).add(counterFoot++, page.get(j));
 					}
 					break;
-				case 4:
-				case 5:
+				case FRAMEBLOCK_SUBTITLE:
+				case FRAMEBLOCK_DATA:
 					boolean endpage = true;
 					int i;
 					for (i = 0; i < new_pages.length; i++) {
 						ArrayList<PdfPCell> page = (ArrayList) new_pages[i];
 						int counterPage = page.size();
-						PdfPTable pdfpage = (PdfPTable) pages.get(i);
+						PdfPTable pdfpage = pages.get(i);
 
 						for (int j = 0; j < counterPage; j++) {
-							pdfpage.addCell((PdfPCell) page.get(j));
+							pdfpage.addCell(page.get(j));
 						}
 						pdfpage.completeRow();
 					}
 
 					if (endpage == false) {
 						for (int ii = i; ii >= 0; ii--) {
-							PdfPTable pdfpage = (PdfPTable) pages.get(ii);
+							PdfPTable pdfpage = pages.get(ii);
 							for (int k = 0; k < repeatRow; k++) {
 								pdfpage.deleteLastRow();
 							}
@@ -101,9 +101,9 @@ public class PdfFrame extends TabmlFrame implements Constants {
 						for (int ii = 0; ii < new_pages.length; ii++) {
 							ArrayList<PdfPCell> page = (ArrayList) new_pages[ii];
 							int s = page.size();
-							PdfPTable pdfpage = (PdfPTable) pages.get(ii);
+							PdfPTable pdfpage = pages.get(ii);
 							for (int j = 0; j < s; j++) {
-								pdfpage.addCell((PdfPCell) page.get(j));
+								pdfpage.addCell(page.get(j));
 							}
 							pdfpage.completeRow();
 						}
@@ -132,7 +132,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 	}
 	
 	public void endBody() throws TabmlException {
-		if (params.getPageRendering() == 2)
+		if (params.getPageRendering() == PAGEBODY)
 			endpage(true, false);
 		super.endBody();
 	}
@@ -145,7 +145,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 					for (int i = 0; i < new_pages.length; i++) {
 						ArrayList page = (ArrayList) new_pages[i];
 						int s = page.size();
-						PdfPTable pdfpage = (PdfPTable) pages.get(i);
+						PdfPTable pdfpage = pages.get(i);
 
 						for (int j = 0; j < s; j++) {
 							pdfpage.addCell((PdfPCell) page.get(j));
@@ -196,7 +196,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 	}
 
 	public void endFrame() throws TabmlException {
-		if (params.getPageRendering() == 1 || params.getPageRendering() == 0)
+		if (params.getPageRendering() == PAGEFRAME || params.getPageRendering() == PAGENONE)
 			endpage(true, false);
 		super.endFrame();
 	}
@@ -237,12 +237,12 @@ public class PdfFrame extends TabmlFrame implements Constants {
 				if (new_pages != null) {
 					for (int i = 0; i < new_pages.length; i++) {
 						ArrayList<PdfPCell> page = (ArrayList) new_pages[i];
-						PdfPTable pdfpage = (PdfPTable) pages.get(i);
+						PdfPTable pdfpage = pages.get(i);
 						int s = page.size();
 						int titleCount = title.get(i).size();
 						for (int j = 0; j < s; j++) {
 							(title.get(i)).add(titleCount++, page.get(j));
-							pdfpage.addCell((PdfPCell) page.get(j));
+							pdfpage.addCell(page.get(j));
 						}
 						pdfpage.completeRow();
 					}
@@ -287,7 +287,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 
 
 			for (int i = 0; i < workingSliceCount; i++) {
-				PdfPTable page = (PdfPTable) pages.get(i);
+				PdfPTable page = pages.get(i);
 				if (writefoot && (foot.size() > 0)) {
 					ArrayList list = (ArrayList) foot.get(i);
 					for (int j = 0, s = list.size(); j < s; j++) {
@@ -354,10 +354,10 @@ public class PdfFrame extends TabmlFrame implements Constants {
 	public void startBody(Attributes attr) throws TabmlException {
 		super.startBody(attr);
 		try {
-			if (params.getPageRendering() == 2 || headRequired) {
+			if (params.getPageRendering() == PAGEBODY || headRequired) {
 				if (pbody > 1)  ((Document) output).newPage();
 				for (int i = 0; i < workingSliceCount; i++) {
-					PdfPTable pdfpage = (PdfPTable) pages.get(i);
+					PdfPTable pdfpage = pages.get(i);
 					if (this.title.size() == workingSliceCount) {
 						ArrayList list = (ArrayList) title.get(i);
 						for (int j = 0, s = list.size(); j < s; j++) {
@@ -374,7 +374,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 					}
 				}
 			}
-			if (params.getPageRendering() == 1 || params.getPageRendering() == 2)
+			if (params.getPageRendering() == PAGEFRAME || params.getPageRendering() == PAGEBODY)
 				headRequired = false;
 			
 			row.setNumberOfLines(this.numberOfTitlerows + this.numberOfHeadrows);
@@ -405,7 +405,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 		this.foot.clear();
 		this.pages.clear();
 		startPdfFrame();
-		if (params.getPageRendering() == 1 || params.getPageRendering() == 2)
+		if (params.getPageRendering() == PAGEFRAME || params.getPageRendering() == PAGEBODY)
 			headRequired = true;
 	}
 
@@ -487,7 +487,7 @@ public class PdfFrame extends TabmlFrame implements Constants {
 			this.cellcountArray = new int[workingSliceCount];
 			int slice;
 			for (slice = 0; slice < workingSliceCount; slice++) {
-				int CellWidth = 0;
+				int lastEndpos = 0;
 				int pdfCellcount = ((PdfCell) cells.get(lastCell[slice + 1])).getSliceCellnumber();
 				if (pdfCellcount == -1) {
 					pdfCellcount = ((PdfCell) cells.get(lastCell[slice + 1] - 1)).getSliceCellnumber();
@@ -508,11 +508,10 @@ public class PdfFrame extends TabmlFrame implements Constants {
 
 				for (int j = firstCell[slice + 1]; j <= lastCell[slice + 1]; j++) {
 					PdfCell cell = (PdfCell) cells.get(j);
-					int rc = -1;
 					int cellNr = cell.getSliceCellnumber();
 					if (cellNr != -1) {
-						widths[cellNr] = cell.getEndpos() - CellWidth;
-						CellWidth = cell.getEndpos();
+						widths[cellNr] = cell.getEndpos() - lastEndpos;
+						lastEndpos = cell.getEndpos();
 						if (Parameters.isDebug()) {
 							String s = "Zellnummer : " + cellNr + " Breite : " + widths[cellNr];
 							LogFile.getLogfile().println(s);

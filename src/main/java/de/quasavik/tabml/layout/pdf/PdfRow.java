@@ -8,6 +8,7 @@ import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 
 import de.quasavik.tabml.layout.ColumnStructure;
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.LogFile;
 import de.quasavik.tabml.layout.TabmlCell;
 import de.quasavik.tabml.layout.TabmlException;
@@ -77,11 +78,10 @@ public class PdfRow extends TabmlRow {
             }
             if (emptyRow && horizontalLineInside && !blockNotReady) {
                 blockNotReady = true;
-                ArrayList alc = cellList;
-                int vcc = alc.size();
+                int cellCount = cellList.size();
 
-                for (int i = 0; i < vcc; i++) { // alle Zellen der Zeile
-                    PdfCell c = (PdfCell) alc.get(i);
+                for (int i = 0; i < cellCount; i++) { // alle Zellen der Zeile
+                    PdfCell c = (PdfCell) cellList.get(i);
 
                     if ((c.getBorder() & Rectangle.TOP) > 0) {
                         c.setBorder(Rectangle.TOP);
@@ -96,7 +96,7 @@ public class PdfRow extends TabmlRow {
             if (blockNotReady) {
 
                 // Spalten-Abschnitte mit Ausgabezeilen
-                Object[] perfPages = new java.lang.Object[workingSliceCount];
+                Object[] perfPages = new Object[workingSliceCount];
                 for (int j = 0; j < perfPages.length; j++) {
                     perfPages[j] = new ArrayList();
                 }
@@ -112,19 +112,19 @@ public class PdfRow extends TabmlRow {
                         c = (PdfCell) cellList.get(curpos);
                         if (!c.getIgnoreCell()) {
                             switch (c.getStyle()) {
-                                case 1:
+                                case TabmlCell.STYLE_HEAD:
                                     currentFont = headFont;
                                     pc = new PdfPCell(new Phrase(currentFont.getSize() - 2, c.getText(), currentFont));
                                     pc.setBackgroundColor(new BaseColor(params.getHeadStyle().getColor()));
                                     pc.setLeading(0.0f, 0.0f);
                                     break;
-                                case 8:
+                                case TabmlCell.STYLE_TITLE:
                                     currentFont = titleFont;
                                     pc = new PdfPCell(new Phrase(currentFont.getSize() - 2, c.getText(), currentFont));
                                     pc.setBackgroundColor(new BaseColor(params.getTitleStyle().getColor()));
                                     pc.setLeading(0.0f, 0.0f);
                                     break;
-                                case 4:
+                                case TabmlCell.STYLE_FOOT:
                                     currentFont = footFont;
                                     pc = new PdfPCell(new Phrase(currentFont.getSize() - 2, c.getText(), currentFont));
                                     pc.setBackgroundColor(new BaseColor(params.getFootStyle().getColor()));
@@ -132,7 +132,7 @@ public class PdfRow extends TabmlRow {
                                     pc.setFollowingIndent(0.0f);
                                     pc.setPadding(0.0f);
                                     break;
-                                case 3:
+                                case TabmlCell.STYLE_ROWHEADER:
                                     currentFont = stubFont;
                                     pc = new PdfPCell(new Phrase(currentFont.getSize() - 2, c.getText(), currentFont));
                                     pc.setBackgroundColor(new BaseColor(params.getStubStyle().getColor()));
@@ -140,7 +140,7 @@ public class PdfRow extends TabmlRow {
                                     pc.setFollowingIndent(0.0f);
                                     pc.setPadding(0.0f);
                                     break;
-                                case 2:
+                                case TabmlCell.STYLE_SUBTITLE:
                                     currentFont = subtitleFont;
                                     pc = new PdfPCell(new Phrase(currentFont.getSize() - 2, c.getText(), currentFont));
                                     pc.setBackgroundColor(new BaseColor(params.getSubtitleStyle().getColor()));
@@ -161,7 +161,7 @@ public class PdfRow extends TabmlRow {
                             // erzeugt werden müssen, hier setzen
                             if (!Parameters.isDebug() && params.getBorderOutput()) {
                                 if (c.getBorderFromPreviousLine()) {
-                                    pc.setBorderColor(new BaseColor(java.awt.Color.black));
+                                    pc.setBorderColor(new BaseColor(Color.black));
                                     pc.setBorder(Rectangle.TOP);
                                     c.setBorderFromPreviousLine(false);
                                 }
@@ -190,7 +190,7 @@ public class PdfRow extends TabmlRow {
             } else {
                 // Wenn blockNotReady == false ist, werden alle
                 // Zellen gedruckt, repeatRow-mal.
-                Object[] perfPages = new java.lang.Object[workingSliceCount];
+                Object[] perfPages = new Object[workingSliceCount];
                 for (int j = 0; j < perfPages.length; j++) {
                     perfPages[j] = new ArrayList();
                 }
@@ -210,31 +210,31 @@ public class PdfRow extends TabmlRow {
                                     c.setFirstVertical(false);
 
                                     switch (c.getStyle()) {
-                                        case 1:
+                                        case TabmlCell.STYLE_HEAD:
                                             currentFont = headFont;
                                             pc = new PdfPCell(new Phrase(0, c.getText(), currentFont));
                                             pc.setBackgroundColor(new BaseColor(params.getHeadStyle().getColor()));
                                             pc.setLeading(0, 1.1f);
                                             break;
-                                        case 8:
+                                        case TabmlCell.STYLE_TITLE:
                                             currentFont = titleFont;
                                             pc = new PdfPCell(new Phrase(0, c.getText(), currentFont));
                                             pc.setBackgroundColor(new BaseColor(params.getTitleStyle().getColor()));
                                             pc.setLeading(0, 1.1f);
                                             break;
-                                        case 4:
+                                        case TabmlCell.STYLE_FOOT:
                                             currentFont = footFont;
                                             pc = new PdfPCell(new Phrase(0, c.getText(), currentFont));
                                             pc.setBackgroundColor(new BaseColor(params.getFootStyle().getColor()));
                                             pc.setLeading(0, 1.1f);
                                             break;
-                                        case 3:
+                                        case TabmlCell.STYLE_ROWHEADER:
                                             currentFont = stubFont;
                                             pc = new PdfPCell(new Phrase(0, c.getText(), currentFont));
                                             pc.setBackgroundColor(new BaseColor(params.getStubStyle().getColor()));
                                             pc.setLeading(0, 1.1f);
                                             break;
-                                        case 2:
+                                        case TabmlCell.STYLE_SUBTITLE:
                                             currentFont = subtitleFont;
                                             pc = new PdfPCell(new Phrase(0, c.getText(), currentFont));
                                             pc.setBackgroundColor(new BaseColor(params.getSubtitleStyle().getColor()));
@@ -254,7 +254,7 @@ public class PdfRow extends TabmlRow {
                                             }
                                         }
                                         if (params.getBorderOutput()) {
-                                            pc.setBorderColor(new BaseColor(java.awt.Color.black));
+                                            pc.setBorderColor(new BaseColor(Color.black));
                                             pc.setBorder(c.getBorder());
                                         }
                                     }
@@ -346,22 +346,22 @@ public class PdfRow extends TabmlRow {
         return (lastCell);
     }
 
-    public void setCurrentFrameBlock(int type, boolean hz) {
-        super.setCurrentFrameBlock(type, hz);
-        switch (type) { // type ist der aktuelle Frameblock
-            case 2:
+    public void setCurrentFrameBlock(int blockNumber, boolean blockOutput) {
+        super.setCurrentFrameBlock(blockNumber, blockOutput);
+        switch (blockNumber) {
+            case Constants.FRAMEBLOCK_HEAD:
                 currentFont = headFont;
                 currentCellStyle = params.getHeadStyle();
                 break;
-            case 1:
+            case Constants.FRAMEBLOCK_TITLE:
                 currentFont = titleFont;
                 currentCellStyle = params.getTitleStyle();
                 break;
-            case 3:
+            case Constants.FRAMEBLOCK_FOOT:
                 currentFont = footFont;
                 currentCellStyle = params.getFootStyle();
                 break;
-            case 4:
+            case Constants.FRAMEBLOCK_SUBTITLE:
                 currentFont = subtitleFont;
                 currentCellStyle = params.getSubtitleStyle();
                 break;

@@ -26,29 +26,29 @@ public class TabmlPdf extends TabmlAll {
     super(p);
     
     maxLinesPerPage = params.getLinesPerPage();
-    File oD = params.getOutputDirectory();
-    Vector<File> iF  = params.getInputFiles();
-    if (iF.size() < 1) throw new TabmlException("Es wurde keine Eingabedatei ausgew\u00e4hlt");
+    File outputDirectory = params.getOutputDirectory();
+    Vector<File> inputFiles  = params.getInputFiles();
+    if (inputFiles.size() < 1) throw new TabmlException("Es wurde keine Eingabedatei ausgew\u00e4hlt");
     
-    for (int j = 0; j < iF.size(); j++) {
+    for (int j = 0; j < inputFiles.size(); j++) {
     
-      File tabml_f = (File) iF.get(j); // Eingabe Datei TabML 
+      File tabml_f = inputFiles.get(j); // Eingabe Datei TabML 
       if (LogFile.getLogfile() != null) {
         LogFile.getLogfile().println(eol + "********** PDF ***********");
         LogFile.getLogfile().println("Eingabedatei: " + tabml_f.getAbsoluteFile());
       }
   
       int fFormat = SelectFileFormat.getFileFormat(tabml_f);
-      if (fFormat != 0) {
+      if (fFormat != SelectFileFormat.FILEFORMAT_TABML_VERSION_1) {
         int p2tml = -1;
         switch (fFormat) {
-          case 1:  // Konvertierung nach TabML
-          case 2:
+          case SelectFileFormat.FILEFORMAT_SPLVML:  // Konvertierung nach TabML
+          case SelectFileFormat.FILEFORMAT_SHT:
             p2tml = PreConvert.convertToTabml(tabml_f, fFormat, false);
             break;
           default:
         }
-        if (p2tml != 0) {
+        if (p2tml != PreConvert.NOERROR) {
           if (LogFile.getLogfile() != null) {
             LogFile.getLogfile().println("Die Eingabedatei ist nicht vom Format TabML Version 1.0");
             LogFile.getLogfile().println("und kann deshalb nicht konvertiert werden!");
@@ -57,7 +57,7 @@ public class TabmlPdf extends TabmlAll {
         }
       }
     
-      if (oD.isFile()) oD = oD.getParentFile();
+      if (outputDirectory.isFile()) outputDirectory = outputDirectory.getParentFile();
       String destName = tabml_f.getName();
       String suffix = "";
       int pos = destName.lastIndexOf(".");
@@ -70,7 +70,7 @@ public class TabmlPdf extends TabmlAll {
       }
       destName = destName.concat(".pdf");
     
-      File dest_f = new File(oD.getAbsoluteFile() + File.separator + destName);
+      File dest_f = new File(outputDirectory.getAbsoluteFile() + File.separator + destName);
       if (LogFile.getLogfile() != null) {
         LogFile.getLogfile().println("Ausgabedatei : " + dest_f.getAbsoluteFile() + eol);
       }

@@ -58,8 +58,8 @@ public class RtfCell extends TabmlCell implements RtfConstants {
      */
     @Override
     public String getText() {
-        // alignments 1 and 2: spaces become RTF non-breaking spaces
-        if (this.align == 1 || this.align == 2) {
+        // centred and right alignment: spaces become RTF non-breaking spaces
+        if (this.align == ALIGN_CENTER || this.align == ALIGN_RIGHT) {
             for (int i = text.length() - 1; i >= 0; i--) {
                 if (this.text.charAt(i) == ' ') {
                     this.text.setCharAt(i, '~');
@@ -67,7 +67,7 @@ public class RtfCell extends TabmlCell implements RtfConstants {
                 }
             }
         }
-        if (this.style == 7 && this.align == 2) {
+        if (this.style == STYLE_VALUE && this.align == ALIGN_RIGHT) {
             return this.text.toString().trim();
         } else {
             String s = this.text.toString();
@@ -85,15 +85,15 @@ public class RtfCell extends TabmlCell implements RtfConstants {
      */
     public String getRtfStyleText() {
         switch (style) {
-            case 1:
+            case STYLE_HEAD:
                 return STRING_STYLE_HEAD;
-            case 2:
+            case STYLE_SUBTITLE:
                 return STRING_STYLE_SUBTITLE;
-            case 3:
+            case STYLE_ROWHEADER:
                 return STRING_STYLE_ROWHEADER;
-            case 4:
+            case STYLE_FOOT:
                 return STRING_STYLE_FOOTNOTE;
-            case 7:
+            case STYLE_VALUE:
                 return STRING_STYLE_VALUE;
             default:
                 return STRING_STYLE_DATA;
@@ -106,16 +106,16 @@ public class RtfCell extends TabmlCell implements RtfConstants {
      */
     public String getBorderString() {
         StringBuffer sb = new StringBuffer();
-        if ((this.border & 1) > 0) {
+        if ((this.border & BORDERTOP) > 0) {
             sb.append(SBORDERTOP).append(SBORDERWIDTH).append(" ");
         }
-        if ((this.border & 2) > 0) {
+        if ((this.border & BORDERBOTTOM) > 0) {
             sb.append(SBORDERBOTTOM).append(SBORDERWIDTH).append(" ");
         }
-        if ((this.border & 4) > 0) {
+        if ((this.border & BORDERLEFT) > 0) {
             sb.append(SBORDERLEFT).append(SBORDERWIDTH).append(" ");
         }
-        if ((this.border & 8) > 0) {
+        if ((this.border & BORDERRIGHT) > 0) {
             sb.append(SBORDERRIGHT).append(SBORDERWIDTH).append(" ");
         }
         return sb.toString();

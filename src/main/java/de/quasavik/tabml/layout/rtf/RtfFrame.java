@@ -36,7 +36,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
   public void endTable() throws TabmlException {
     super.endTable();
     // mehrere Bahnen hat endFrame schon mit Fussnoten und Fuss ausgegeben
-    if (pageRendering == 0 && workingSliceCount == 1) {
+    if (pageRendering == PAGENONE && workingSliceCount == 1) {
       PrintWriter output = (PrintWriter) this.output;
       for (int s = 0; s < workingSliceCount; s++) {
         StringBuffer page = pages.get(s);
@@ -45,7 +45,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
         } catch (Exception e) {
           // null exception to be ignored
         }
-        if (params.getHeaderType() == 0) {
+        if (params.getHeaderType() == HEADERTABLE) {
           try {
             page.append(foot.get(s).toString());
           } catch (Exception e) {
@@ -66,13 +66,13 @@ public class RtfFrame extends TabmlFrame implements Constants {
       PrintWriter output = (PrintWriter) this.output;
       for (int s = 0; s < workingSliceCount; s++) {
         StringBuffer page = pages.get(s);
-        if (pageRendering == 1 || pageRendering == 0 && workingSliceCount > 1) {
+        if (pageRendering == PAGEFRAME || pageRendering == PAGENONE && workingSliceCount > 1) {
           try {
             page.append(footnotes.get(s).toString());
           } catch (Exception e) {
             // null exception to be ignored
           }
-          if (params.getHeaderType() == 0) {
+          if (params.getHeaderType() == HEADERTABLE) {
             try {
               page.append(foot.get(s).toString());
             } catch (Exception e) {
@@ -106,7 +106,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
     foot.clear();
     footnotes.clear();
     axis.clear();
-    if (pageRendering != 2) {
+    if (pageRendering != PAGEBODY) {
       for (int s = 0; s < workingSliceCount; s++) {
         pages.add(s, new StringBuffer());
       }
@@ -119,7 +119,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
     title.clear();
     for (int s = 0; s < workingSliceCount; s++) {
       StringBuffer buf = new StringBuffer();
-      if (params.getHeaderType() == 1) {
+      if (params.getHeaderType() == HEADERAPPLICATION) {
         buf.append("{\\header " + eol);
       }
       title.add(s, buf);
@@ -137,7 +137,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
           title.get(s).append((String) rowString[s]);
         }
       }
-      if (params.getHeaderType() == 1) {
+      if (params.getHeaderType() == HEADERAPPLICATION) {
         for (int s = 0; s < workingSliceCount; s++) {
           title.get(s).append("}" + eol);
 
@@ -169,7 +169,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
           head.get(s).append((String) rowString[s]);
         }
       }
-      if (params.getHeaderType() == 1) {
+      if (params.getHeaderType() == HEADERAPPLICATION) {
         for (int s = 0; s < workingSliceCount; s++) {
           head.get(s).append("}" + eol);
         }
@@ -195,7 +195,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
     for (int s = 0; s < workingSliceCount; s++) {
       StringBuffer buf = new StringBuffer();
 
-      if (params.getHeaderType() == 1) {
+      if (params.getHeaderType() == HEADERAPPLICATION) {
         buf.append("{\\header " + eol);
       }
       head.add(s, buf);
@@ -221,7 +221,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
           buf.append(fbuf.toString());
           fbuf.setLength(0);
         }
-        if (params.getHeaderType() == 1) {
+        if (params.getHeaderType() == HEADERAPPLICATION) {
           buf.append("}" + eol);
           // Fusszeile an die Seite anhaengen
           pages.get(s).append(buf.toString());
@@ -253,7 +253,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
     foot.clear();
     for (int s = 0; s < workingSliceCount; s++) {
       StringBuffer buf = new StringBuffer();
-      if (params.getHeaderType() == 1) {
+      if (params.getHeaderType() == HEADERAPPLICATION) {
         buf.append("{\\footer " + eol);
       }
       if (numberOfFootnoterows > 0) {
@@ -273,14 +273,14 @@ public class RtfFrame extends TabmlFrame implements Constants {
   public void startBody(Attributes attrs) throws TabmlException {
     try {
       super.startBody(attrs);
-      if (pageRendering == 2 && pages.size() == 0) {
+      if (pageRendering == PAGEBODY && pages.size() == 0) {
         for (int s = 0; s < workingSliceCount; s++) {
           pages.add(s, new StringBuffer());
         }
       }
       if (numberOfFootnoterows > 0) {
         // Fuß - Anmerkungen auf der ersten Body Seite
-        if (numberOfFootrows == 0 && params.getHeaderType() == 1) {
+        if (numberOfFootrows == 0 && params.getHeaderType() == HEADERAPPLICATION) {
           for (int s = 0; s < workingSliceCount; s++) {
             StringBuffer page = pages.get(s);
             StringBuffer fbuf = footnotes.get(s);
@@ -293,8 +293,8 @@ public class RtfFrame extends TabmlFrame implements Constants {
           row.setMaxLines(this.maxLines - this.numberOfFootrows - this.numberOfHeadrows - this.numberOfTitlerows);
         }
       }
-      if (params.getHeaderType() != 1) {
-        if (pageRendering == 2 || headRequired) {
+      if (params.getHeaderType() != HEADERAPPLICATION) {
+        if (pageRendering == PAGEBODY || headRequired) {
           for (int s = 0; s < workingSliceCount; s++) {
             StringBuffer page = pages.get(s);
             try {
@@ -350,7 +350,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
           headRequired = false;
         }
       }
-      if (pageRendering == 2) {
+      if (pageRendering == PAGEBODY) {
         row.increasePageNumber();
       }
 
@@ -369,14 +369,14 @@ public class RtfFrame extends TabmlFrame implements Constants {
   @Override
   public void endBody() throws TabmlException {
     super.endBody();
-    if (pageRendering == 2) {
+    if (pageRendering == PAGEBODY) {
       PrintWriter output = (PrintWriter) this.output;
       for (int s = 0; s < workingSliceCount; s++) {
         StringBuffer page = pages.get(s);
         if (numberOfFootnoterows > 0) {
           page.append(footnotes.get(s).toString());
         }
-        if (params.getHeaderType() == 0) {
+        if (params.getHeaderType() == HEADERTABLE) {
           try {
             page.append(foot.get(s).toString());
           } catch (Exception e) {
@@ -498,19 +498,19 @@ public class RtfFrame extends TabmlFrame implements Constants {
           String outString = (String) rowString[s];
           // 1 = Titel, 2 = Kopf, 3 = Fuss, 4 = Achse, 5 = Body
           switch (currentFrameBlock) {
-            case 5:
+            case FRAMEBLOCK_DATA:
               pages.get(s).append(outString);
               break;
-            case 1:
+            case FRAMEBLOCK_TITLE:
               title.get(s).append(outString);
               break;
-            case 2:
+            case FRAMEBLOCK_HEAD:
               head.get(s).append(outString);
               break;
-            case 3:
+            case FRAMEBLOCK_FOOT:
               foot.get(s).append(outString);
               break;
-            case 4:
+            case FRAMEBLOCK_SUBTITLE:
               axis.get(s).append(outString);
               pages.get(s).append(outString);
               break;
@@ -550,7 +550,7 @@ public class RtfFrame extends TabmlFrame implements Constants {
 
   private void newPage() {
     PrintWriter output = (PrintWriter) this.output;
-    if (params.isRepeatHead() && params.getHeaderType() != 1) {
+    if (params.isRepeatHead() && params.getHeaderType() != HEADERAPPLICATION) {
       for (int s = 0; s < workingSliceCount; s++) {
         try {
           pages.get(s).append(foot.get(s).toString());
@@ -566,8 +566,8 @@ public class RtfFrame extends TabmlFrame implements Constants {
       pages.get(s).setLength(0);
     }
 
-    if (params.isRepeatHead() || params.getHeaderType() == 1 && workingSliceCount > 1) {
-      if (params.getHeaderType() != 1) {
+    if (params.isRepeatHead() || params.getHeaderType() == HEADERAPPLICATION && workingSliceCount > 1) {
+      if (params.getHeaderType() != HEADERAPPLICATION) {
         for (int s = 0; s < workingSliceCount; s++) {
           StringBuffer page = pages.get(s);
           try {

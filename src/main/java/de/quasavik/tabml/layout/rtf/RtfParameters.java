@@ -1,5 +1,6 @@
 package de.quasavik.tabml.layout.rtf;
 
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.util.Parameters;
 import de.quasavik.tabml.layout.util.TabmlCellStyle;
 
@@ -16,8 +17,8 @@ public class RtfParameters extends Parameters {
     stubstyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
     subtitlestyle = new TabmlCellStyle(13, 0, "Times New Roman", Color.white);
     linesPerPage = 100;
-    paperHeight = 297; // Seitenhoehe in mm
-    paperWidth = 210; // Seitenbreite in mm
+    paperHeight = Constants.PPAPERHEIGHT; // Seitenhoehe in mm
+    paperWidth = Constants.PPAPERWIDTH; // Seitenbreite in mm
     marginTop = 10;
     marginBottom = 10;
     marginLeft = 10;
@@ -25,10 +26,10 @@ public class RtfParameters extends Parameters {
   }
 
   @Override
-  public void setLandscape(boolean usertlandscape) {
-    orientationLandscape = usertlandscape;
-    paperHeight = (orientationLandscape ? 210 : 297); // Seitenhoehe in mm
-    paperWidth = (orientationLandscape ? 297 : 210); // Seitenbreite in mm
+  public void setLandscape(boolean landscape) {
+    orientationLandscape = landscape;
+    paperHeight = (orientationLandscape ? Constants.LPAPERHEIGHT : Constants.PPAPERHEIGHT); // Seitenhoehe in mm
+    paperWidth = (orientationLandscape ? Constants.LPAPERWIDTH : Constants.PPAPERWIDTH); // Seitenbreite in mm
     marginTop = 10;
     marginBottom = 10;
     marginLeft = 10;

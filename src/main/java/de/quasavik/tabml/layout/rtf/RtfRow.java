@@ -1,6 +1,7 @@
 package de.quasavik.tabml.layout.rtf;
 
 import de.quasavik.tabml.layout.ColumnStructure;
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.LogFile;
 import de.quasavik.tabml.layout.TabmlAll;
 import de.quasavik.tabml.layout.TabmlCell;
@@ -66,8 +67,8 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 						blockNotReady = true;
 						for (RtfCell cell : (ArrayList<RtfCell>) (ArrayList) cellList) {
 							/* 1 = obere Linie */
-							if ((cell.getBorder() & 1)>0) {
-								cell.setBorder(1);
+							if ((cell.getBorder() & TabmlCell.BORDERTOP)>0) {
+								cell.setBorder(TabmlCell.BORDERTOP);
 							} else {
 								cell.setBorder(0);
 							}
@@ -92,7 +93,7 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 								}
 								rowString.setLength(0);
 								StringBuffer tblRowBuffer = new StringBuffer("\\trowd \\trgaph30\\trleft-30 \\trrh");
-								if (TabmlAll.tabmlSource == 1000) {
+								if (TabmlAll.tabmlSource == Constants.TABML_SOURCE_SPLV) {
 									tblRowBuffer.append("-");
 								}
 								tblRowBuffer.append(lineHeight);
@@ -113,7 +114,6 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 									
 								} else {
 									/* Normale Zeile (Daten, Text, Hline) */
-									String look_ahead = null;
 									for (int i = firstCell[s]; i <= lastCell[s]; i += cell.getTotalColspan()) {
 
 										cell = (RtfCell) cellList.get(i);
@@ -129,19 +129,19 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 											/* Style bestimmen */
                                             TabmlCellStyle celstyle;
 											switch (cell.getStyle()) {
-                                                case 1: /* Kopf */
+                                                case TabmlCell.STYLE_HEAD: /* Kopf */
                                                 	celstyle = headstyle;
                                                     break;
-                                                case 2: /* Zwischenüberschrift */
+                                                case TabmlCell.STYLE_SUBTITLE: /* Zwischenüberschrift */
                                                 	celstyle = subtitlestyle;
                                                     break;
-                                                case 3: /* Vorspalte */
+                                                case TabmlCell.STYLE_ROWHEADER: /* Vorspalte */
                                                 	celstyle = stubstyle;
                                                     break;
-                                                case 4: /* Fussnote */
+                                                case TabmlCell.STYLE_FOOT: /* Fussnote */
                                                 	celstyle = footstyle;
                                                     break;
-                                                case 8: /* Titel */
+                                                case TabmlCell.STYLE_TITLE: /* Titel */
                                                 	celstyle = titlestyle;
                                                     break;
                                                 default: /* sonst immer der Datenstil */
@@ -171,16 +171,16 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 											 */
 											if (!cell.getVerticalmerge() || cell.getFirstVertical()) {
 												switch (cell.getValign()) {
-												case 4: /* oben */
-													tblRowBuffer.append("\\clvertalt");
+												case TabmlCell.VALIGN_TOP: /* oben */
+													tblRowBuffer.append(VTOP);
 													break;
 
-												case 5: /* mitte */
-													tblRowBuffer.append("\\clvertalc");
+												case TabmlCell.VALIGN_MIDDLE: /* mitte */
+													tblRowBuffer.append(VCENTER);
 													break;
 
-												case 6: /* unten */
-													tblRowBuffer.append("\\clvertalb");
+												case TabmlCell.VALIGN_BOTTOM: /* unten */
+													tblRowBuffer.append(VBOTTOM);
 													break;
 
 												default:
@@ -190,7 +190,7 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 												if (params.getBorderOutput()) {
 													/* obere Linie aus vorheriger Leerzeile übernehmen */
 													if (blockNotReady && cell.isHorizontalLine()) {
-														cell.addBorder(1);
+														cell.addBorder(TabmlCell.BORDERTOP);
 													}
 													tblRowBuffer.append(cell.getBorderString());
 												}
@@ -227,14 +227,14 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 												oneSliceString.append("\\widctlpar\\intbl\\adjustright \\cgrid");
 												oneSliceString.append(cell.getRtfStyleText());
 												switch (cell.getAlign()) {
-													case 0: /* links */
-														oneSliceString.append("\\ql");
+													case TabmlCell.ALIGN_LEFT: /* links */
+														oneSliceString.append(LEFT);
 														break;
-													case 1: /* mitte */
-														oneSliceString.append("\\qc");
+													case TabmlCell.ALIGN_CENTER: /* mitte */
+														oneSliceString.append(CENTER);
 														break;
-													case 2: /* rechts */
-														oneSliceString.append("\\qr");
+													case TabmlCell.ALIGN_RIGHT: /* rechts */
+														oneSliceString.append(RIGHT);
 														break;
 												}
 
@@ -244,7 +244,7 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 												oneSliceString.append(celstyle.getFontsize());
 												oneSliceString.append("{");
 												/* 1 = fett */
-												if (celstyle.getFontweight() == 1) {
+												if (celstyle.getFontweight() == TabmlCellStyle.FONTWEIGHTBOLD) {
 													oneSliceString.append("\\b ");
 												}  
 												oneSliceString.append(cell.getText());
@@ -268,7 +268,7 @@ public class RtfRow extends TabmlRow implements RtfConstants {
 									count++;
 									if (count > maxLines) {
 										/* 0 = Tabellenansicht */
-										if (params.getPageRendering() == 0) {
+										if (params.getPageRendering() == Constants.PAGENONE) {
 											if (workingSliceCount > 1) {
 											}
 										} else {

@@ -25,7 +25,7 @@ public class TabmlRtf extends TabmlAll {
 	public static int marginTop = 0;
 	public static int marginBottom = 0;
 
-	public static String pageBreakString = new String();
+	public static String pageBreakString = "";
 
 	/*
 	 * Konstruktor ruft parse auf und initialisert den Parameterspeicher so dass
@@ -84,16 +84,16 @@ public class TabmlRtf extends TabmlAll {
 			int fileFormat = SelectFileFormat.getFileFormat(inputdatei);
 
 			/* andere Formate nach TabML umwandeln, damit der Parser funktioniert */
-			if (fileFormat != 0) {
+			if (fileFormat != SelectFileFormat.FILEFORMAT_TABML_VERSION_1) {
 				int ret;
-				if (fileFormat == 1 || fileFormat == 2) {
+				if (fileFormat == SelectFileFormat.FILEFORMAT_SPLVML || fileFormat == SelectFileFormat.FILEFORMAT_SHT) {
 					ret = PreConvert.convertToTabml(inputdatei, fileFormat, false);
 				} else {
 					ret = -1;
 				}
 
 				/* check ob funktioniert hat */
-				if (ret != 0) {
+				if (ret != PreConvert.NOERROR) {
 					if (LogFile.getLogfile() != null) {
 						LogFile.getLogfile().println("Die Eingabedatei ist nicht vom Format TabML Version 1.0");
 						LogFile.getLogfile().println("und kann deshalb nicht konvertiert werden!");

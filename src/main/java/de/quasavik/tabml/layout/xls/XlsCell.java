@@ -17,18 +17,18 @@ public class XlsCell extends TabmlCell {
 
 	/**
 	 * Initialisierungen
-	 *@param value  Wert im Sinne des Bestimmungsworts
+	 *@param typeName  Typ der Zelle
 	 */
-	public XlsCell(String value)  {
-		super(value);
+	public XlsCell(String typeName)  {
+		super(typeName);
 	}
 
-	public XlsCell(String value, int rowspan) {
-		super(value, rowspan);
+	public XlsCell(String typeName, int endpos) {
+		super(typeName, endpos);
 	}
 
-	public XlsCell(String value, int rowspan, int colspan) {
-		super(value, rowspan,colspan);
+	public XlsCell(String typeName, int endpos, int slice) {
+		super(typeName, endpos,slice);
 	}
 
 	public XlsCell(int type,int endpos,int slice,int width) {
