@@ -308,7 +308,7 @@ public class ColumnStructure{
 								if((lastTabmlCell.getSlice() == i && par.getCutSlices()) ||
 								   (lastTabmlCell.getSlice() == 1 && !par.getCutSlices())){
 
-									if(lastTabmlCell.getIgnoreCell() && lastTabmlCell.getType() != 4){
+									if(lastTabmlCell.getIgnoreCell() && lastTabmlCell.getType() != TabmlCell.TYPE_NOTSELECTED){
 										// In der Kolonnenbeschreibung sind zwei Spalten
 										// hintereinander, die nur ein Zeichen breit sind!
 										String errormsg = "Fehler: ColumnStructure.getCellList\n"; //$NON-NLS-1$
@@ -351,7 +351,7 @@ public class ColumnStructure{
 								// Die Kopfspalten werden ab 1 gezählt, cellnumber ab 0
 								if(rowHeaderColumns[l] - 1 == cellnumber){
 									// Zelle wird als Kopfspalte markiert
-									cell.setType(1);
+									cell.setType(TabmlCell.TYPE_ROWHEADER);
 								}
 							}
 						}

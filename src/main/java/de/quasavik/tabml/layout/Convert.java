@@ -188,13 +188,13 @@ public class Convert {
                         continue;
                     }
                     if (para.charAt(1) == 'b') {
-                        params.setPageRendering(2);
+                        params.setPageRendering(Constants.PAGEBODY);
                     }
                     else if (para.charAt(1) == 'n') {
-                        params.setPageRendering(0);
+                        params.setPageRendering(Constants.PAGENONE);
                     }
                     else if (para.charAt(1) == 'f') {
-                        params.setPageRendering(1);
+                        params.setPageRendering(Constants.PAGEFRAME);
                     }
                     continue;
                 }
@@ -216,7 +216,7 @@ public class Convert {
                     continue;
                 }
                 if (para.equalsIgnoreCase("h")) {
-                    params.setHeaderType(1);
+                    params.setHeaderType(Constants.HEADERAPPLICATION);
                     continue;
                 }
                 if (para.equalsIgnoreCase("b")) {
@@ -280,7 +280,7 @@ public class Convert {
         }
         // das Format der Eingabedatei ist nicht korrekt
         int result = SelectFileFormat.getFileFormat(inputFile);
-        if (result == -1) {
+        if (result == SelectFileFormat.FILEFORMAT_UNDEFINED) {
             System.err.println("Die Eingabedatei "
                 + inputFile.getAbsoluteFile()
                 + " hat ein falsches Format!");
@@ -291,8 +291,8 @@ public class Convert {
         }
 
         // Eingabedatei in einem anderen Format zuerst nach TabML konvertieren
-        if (result != 0) {
-            if (PreConvert.convertToTabml(inputFile, result, false) != 0) {
+        if (result != SelectFileFormat.FILEFORMAT_TABML_VERSION_1) {
+            if (PreConvert.convertToTabml(inputFile, result, false) != PreConvert.NOERROR) {
                 error = ERROR_PRECONVERT;
                 return error;
             }

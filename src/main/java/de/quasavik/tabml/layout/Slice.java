@@ -112,11 +112,11 @@ public class Slice {
 
 //-------------------------
 
-    public void newColumnGroup(Attributes attrs, boolean repeat) {
+    public void newColumnGroup(Attributes attrs, boolean realCG) {
         numCGroups++;
         currentCG = numCGroups - 1;
         cgopen = true;
-        columnGroupList.add(currentCG, new ColumnGroup(attrs, repeat));
+        columnGroupList.add(currentCG, new ColumnGroup(attrs, realCG));
     }
 
 //-------------------------

@@ -68,12 +68,12 @@ public abstract class TabmlAll
   public static final String WORKBENCH_DATE = "15.4.2012";
 
   /** Maximum-rows-per-Page */
-  public static int maxLinesPerPage = 100;
+  public static int maxLinesPerPage = DEFAULT_MAXIMUM_LINES_PER_PAGE;
 
   /**
    * Der Wert gibt an woher die Tabelle stammt.
    */
-  public static int tabmlSource = 1000;
+  public static int tabmlSource = TABML_SOURCE_SPLV;
 
   /** Startparameter */
   protected Parameters params = null;
@@ -108,7 +108,7 @@ public abstract class TabmlAll
   protected Object output;
 
   /** Seitendarstellung */
-  protected int pageRendering = 1;
+  protected int pageRendering = PAGEDEFAULT;
 
   /** elementspezifische Styles oder defaultStyles verwenden */
   protected boolean useElementStyle = true;
@@ -159,10 +159,9 @@ public abstract class TabmlAll
           } else {
 
             
-            Object inputDateiName = null;
             try {
-              inputDateiName = (File) this.params.getInputFiles().get(0);
-              File parent = ((File) inputDateiName).getParentFile();
+              File inputDateiName = this.params.getInputFiles().get(0);
+              File parent = inputDateiName.getParentFile();
 
               LogFile.createLogFile(new File(parent.getAbsoluteFile() +
                                              File.separator +
@@ -207,78 +206,78 @@ public abstract class TabmlAll
 
       // XML-Handler erzeugen
       Switcher handler = new Switcher();
-      handler.setElementHandler("tml:tabml", new TabMLHandler(this));
-      handler.setElementHandler("tml:table", new TableHandler(this));
-      handler.setElementHandler("lf:layoutFormat", new LayoutFormatHandler(this));
-      handler.setElementHandler("lf:columnStructure", new ColumnStructureHandler(this));
-      handler.setElementHandler("lf:slice", new SliceHandler(this));
-      handler.setElementHandler("lf:columnGroup", new ColumnGroupHandler(this));
-      handler.setElementHandler("lf:column", new ColumnHandler(this));
-      handler.setElementHandler("lf:frame", new FrameHandler(this));
-      handler.setElementHandler("lf:title", new TitleHandler(this));
-      handler.setElementHandler("lf:head", new HeadHandler(this));
-      handler.setElementHandler("lf:foot", new FootHandler(this));
-      handler.setElementHandler("lf:body", new BodyHandler(this));
-      handler.setElementHandler("lf:axis", new AxisHandler(this));
-      handler.setElementHandler("lf:subtitle", new ContextHandler(this));
-      handler.setElementHandler("lf:data", new DataHandler(this));
-      handler.setElementHandler("lf:row", new RowHandler(this));
-      handler.setElementHandler("lf:fr", new FragmentHandler(this));
-      handler.setElementHandler("lf:s", new CellHandler(this));
-      handler.setElementHandler("lf:d", new CellHandler(this));
-      handler.setElementHandler("lf:f", new CellHandler(this));
-      handler.setElementHandler("lf:h", new CellHandler(this));
-      handler.setElementHandler("lf:r", new CellHandler(this));
-      handler.setElementHandler("lf:v", new CellHandler(this));
-      handler.setElementHandler("lf:b", new BorderHandler(this));
-      handler.setElementHandler("lf:br", new LineBreakHandler(this));
-      handler.setElementHandler("lf:bc", new BorderControlHandler(this));
-      handler.setElementHandler("lf:pTag", new PageTagHandler(this));
-      handler.setElementHandler("lf:pNum", new PageNumberHandler(this));
-      handler.setElementHandler("lf:dt", new DateHandler(this));
-      handler.setElementHandler("lf:fRef", new FootNoteReferenzHandler(this));
-      handler.setElementHandler("lf:fId", new FootNoteIdHandler(this));
-      handler.setElementHandler("lf:fText", new FootNoteTextHandler(this));
-      handler.setElementHandler("lf:sc",new SpecialCharacterHandler(this));
-      handler.setElementHandler("lf:styleDefinition", new StyleDefinitionHandler(this, 
+      handler.setElementHandler(TAGNAME_TABML, new TabMLHandler(this));
+      handler.setElementHandler(TAGNAME_TABLE, new TableHandler(this));
+      handler.setElementHandler(TAGNAME_LAYOUTFORMAT, new LayoutFormatHandler(this));
+      handler.setElementHandler(TAGNAME_COLUMNSTRUCTURE, new ColumnStructureHandler(this));
+      handler.setElementHandler(TAGNAME_SLICE, new SliceHandler(this));
+      handler.setElementHandler(TAGNAME_COLUMNGROUP, new ColumnGroupHandler(this));
+      handler.setElementHandler(TAGNAME_COLUMN, new ColumnHandler(this));
+      handler.setElementHandler(TAGNAME_FRAME, new FrameHandler(this));
+      handler.setElementHandler(TAGNAME_TITLE, new TitleHandler(this));
+      handler.setElementHandler(TAGNAME_HEAD, new HeadHandler(this));
+      handler.setElementHandler(TAGNAME_FOOT, new FootHandler(this));
+      handler.setElementHandler(TAGNAME_BODY, new BodyHandler(this));
+      handler.setElementHandler(TAGNAME_AXIS, new AxisHandler(this));
+      handler.setElementHandler(TAGNAME_SUBTITLE, new ContextHandler(this));
+      handler.setElementHandler(TAGNAME_DATA, new DataHandler(this));
+      handler.setElementHandler(TAGNAME_ROW, new RowHandler(this));
+      handler.setElementHandler(TAGNAME_FRAGMENT, new FragmentHandler(this));
+      handler.setElementHandler(TAGNAME_SUBTITLECELL, new CellHandler(this));
+      handler.setElementHandler(TAGNAME_DATACELL, new CellHandler(this));
+      handler.setElementHandler(TAGNAME_FOOTCELL, new CellHandler(this));
+      handler.setElementHandler(TAGNAME_HEADCELL, new CellHandler(this));
+      handler.setElementHandler(TAGNAME_ROWHEADCELL, new CellHandler(this));
+      handler.setElementHandler(TAGNAME_VALUECELL, new CellHandler(this));
+      handler.setElementHandler(TAGNAME_BORDERCELL, new BorderHandler(this));
+      handler.setElementHandler(TAGNAME_LINEBREAK, new LineBreakHandler(this));
+      handler.setElementHandler(TAGNAME_BORDERCOLUMN, new BorderControlHandler(this));
+      handler.setElementHandler(TAGNAME_PAGENUMBERTAG, new PageTagHandler(this));
+      handler.setElementHandler(TAGNAME_PAGENUMBER, new PageNumberHandler(this));
+      handler.setElementHandler(TAGNAME_DATE, new DateHandler(this));
+      handler.setElementHandler(TAGNAME_FOOTNOTEREFERENCE, new FootNoteReferenzHandler(this));
+      handler.setElementHandler(TAGNAME_FOOTNOTEID, new FootNoteIdHandler(this));
+      handler.setElementHandler(TAGNAME_FOOTNOTETEXT, new FootNoteTextHandler(this));
+      handler.setElementHandler(TAGNAME_SPECIAL_CHARACTER,new SpecialCharacterHandler(this));
+      handler.setElementHandler(TAGNAME_STYLE_DEFINITION, new StyleDefinitionHandler(this, 
     		  styleDefaults));
-      handler.setElementHandler("lf:style.title",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_TITLE,new StyleElementtypeHandler(this, 
     		  styleDefaults));	
-      handler.setElementHandler("lf:style.head",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_HEAD,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.foot",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_FOOT,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.body",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_BODY,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.subtitle",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_SUBTITLE,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.b",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_BORDERCELL,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.s",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_SUBTITLECELL,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.d",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_DATACELL,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.h",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_HEADCELL,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.r",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_ROWHEADCELL,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.v",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_VALUECELL,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.bc",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_BORDERCOLUMN,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.dt",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_DATE,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.fId",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_FOOTNOTEID,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.fRef",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_FOOTNOTEREFERENCE,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.fText",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_FOOTNOTETEXT,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.pTag",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_PAGENUMBERTAG,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.pNum",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_PAGENUMBER,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
-      handler.setElementHandler("lf:style.sc",new StyleElementtypeHandler(this, 
+      handler.setElementHandler(STYLENAME_SPECIAL_CHARACTER,new StyleElementtypeHandler(this, 
 	    	  styleDefaults));	
 
       SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -345,7 +344,7 @@ public abstract class TabmlAll
       throws TabmlException {
     // Tabml-Version lesen
     String tabmlVersion = attributes.getValue("", "version");
-    if (tabmlVersion != null && tabmlVersion.equals("1.0")) {
+    if (tabmlVersion != null && tabmlVersion.equals(TABMLVERSION)) {
       // alles in Ordnung, es liegt ein gueltiges TabML-Dokument vor
       correctDocument = true;
     } else {
@@ -384,12 +383,12 @@ public abstract class TabmlAll
         // maximale Anzahl der Zeilen pro Seite lesen
         maxLinesPerPage =
             Integer.parseInt(attributes.getValue("", "maximum-rows-per-page"));
-        if (maxLinesPerPage < 60) {
+        if (maxLinesPerPage < LLINESPERPAGE) {
           // Minimalwert ist 60
-          maxLinesPerPage = 60;
-        } else if (maxLinesPerPage > 115) {
+          maxLinesPerPage = LLINESPERPAGE;
+        } else if (maxLinesPerPage > PLINESPERPAGE) {
           // Maximalwert ist 115
-          maxLinesPerPage = 115;
+          maxLinesPerPage = PLINESPERPAGE;
         }
         // Wert aus TabML in die Parameter uebernehmen
         this.params.setLinesPerPage(maxLinesPerPage);
@@ -407,13 +406,13 @@ public abstract class TabmlAll
 
       if (pageRenderingParam != null) {
         if (pageRenderingParam.equals("frame")) {
-          pageRendering = 1;
+          pageRendering = PAGEFRAME;
         }
         if (pageRenderingParam.equals("body")) {
-          pageRendering = 2;
+          pageRendering = PAGEBODY;
         }
         if (pageRenderingParam.equals("none")) {
-          pageRendering = 0;
+          pageRendering = PAGENONE;
         }
       } else {
         pageRendering = this.params.getPageRendering();
@@ -621,7 +620,7 @@ public abstract class TabmlAll
     }
 
     // Seitendarstellung "frame" (1) oder "none" (0)
-    if (pageRendering == 1 || pageRendering == 0) {
+    if (pageRendering == PAGEFRAME || pageRendering == PAGENONE) {
       startPage();
     }
 

@@ -1,5 +1,6 @@
 package de.quasavik.tabml.layout;
 
+import de.quasavik.tabml.layout.util.IStyle;
 import de.quasavik.tabml.layout.util.TabmlCellStyle;
 
 import org.xml.sax.Attributes;
@@ -234,11 +235,11 @@ public class TabmlCell implements LCell {
 	  * @param typeName                Type der Zelle
 	  */	
     public TabmlCell(String typeName){
-		if (typeName.equals("separator"))
+		if (typeName.equals(Constants.COL_TYPE_SEPARATOR_STRING))
 			this.type=TYPE_SEPARATOR;
-		else if (typeName.equals("head"))
+		else if (typeName.equals(Constants.COL_TYPE_HEAD_STRING))
 			this.type=TYPE_ROWHEADER;
-		else if (typeName.equals("data"))
+		else if (typeName.equals(Constants.COL_TYPE_DATA_STRING))
 			this.type=TYPE_DATA;
 		else if (typeName.equals(""))
 			this.type=TYPE_NOTSELECTED;
@@ -476,9 +477,9 @@ public void increaseColspan() {
 	            	 this.align=ALIGN_RIGHT;
 	        }
 		}
-		else if (alignS.equals("left"))
+		else if (alignS.equals(IStyle.S_ALIGN_LEFT))
 				this.align=ALIGN_LEFT;
-		else if (alignS.equals("center"))
+		else if (alignS.equals(IStyle.S_ALIGN_CENTER))
 				this.align=ALIGN_CENTER;
 		else
 				this.align=ALIGN_RIGHT;
@@ -513,9 +514,9 @@ public void increaseColspan() {
     public void setValign(String	valignS){
 		if (valignS==null)
 				this.valign=VALIGN_MIDDLE;
-		else if (valignS.equals("top"))
+		else if (valignS.equals(IStyle.S_VERTICAL_ALIGN_TOP))
 					this.valign=VALIGN_TOP;
-		else if (valignS.equals("bottom"))
+		else if (valignS.equals(IStyle.S_VERTICAL_ALIGN_BOTTOM))
 					this.valign=VALIGN_BOTTOM;
 		else
 				this.valign=VALIGN_MIDDLE;
@@ -571,26 +572,26 @@ public void increaseColspan() {
      */
     public void setBorder(String borderName){
 		if (borderName != null) {
-			if (!borderName.equals("none")) {
-				if (borderName.equals("box")) {
+			if (!borderName.equals(IStyle.S_BORDER_NONE)) {
+				if (borderName.equals(IStyle.S_BORDER_BOX)) {
 					this.border=BORDERTOP+BORDERBOTTOM+BORDERLEFT+BORDERRIGHT;
 				}
-				else if (borderName.equals("horizontal")) {
+				else if (borderName.equals(IStyle.S_BORDER_HORIZONTAL)) {
 					this.border=BORDERTOP+BORDERBOTTOM;
 				}
-				else if (borderName.equals("vertical")) {
+				else if (borderName.equals(IStyle.S_BORDER_VERTICAL)) {
 					this.border=BORDERLEFT+BORDERRIGHT;
 				}
-				else if (borderName.equals("top")) {
+				else if (borderName.equals(IStyle.S_BORDER_TOP)) {
 					this.border=BORDERTOP;
 				}
-				else if (borderName.equals("bottom")) {
+				else if (borderName.equals(IStyle.S_BORDER_BOTTOM)) {
 					this.border=BORDERBOTTOM;
 				}
-				else if (borderName.equals("left")) {
+				else if (borderName.equals(IStyle.S_BORDER_LEFT)) {
 					this.border=BORDERLEFT;
 				}
-				else if (borderName.equals("right")) {
+				else if (borderName.equals(IStyle.S_BORDER_RIGHT)) {
 					this.border=BORDERRIGHT;
 				}
 			}
@@ -878,7 +879,7 @@ public void increaseColspan() {
 	 * @param pageTranslationError
 	 * 
 	 */
-	public void addFootnote(Footnote footnote, int pageTranslationError) {
+	public void addFootnote(Footnote footnote, int footnoteId) {
 	}
 
 	/**

@@ -204,19 +204,19 @@ public abstract class TabmlFrame {
         this.currentColumnStructure = columnStructure;
         row.setColumnStructure(columnStructure);
 
-        int bhnenanzahl = columnStructure.getNumSlices();
-        params.setSliceCount(bhnenanzahl);
-        workingSliceCount = (params.getOutputSlice() == 0 && params.getCutSlices() ? bhnenanzahl : 1); // ist Arbeitsanzahl nur
+        int sliceCount = columnStructure.getNumSlices();
+        params.setSliceCount(sliceCount);
+        workingSliceCount = (params.getOutputSlice() == 0 && params.getCutSlices() ? sliceCount : 1); // ist Arbeitsanzahl nur
                                                                                                        // selektiert oder alle
         pframeCount++;
 
         maxLines = TabmlAll.maxLinesPerPage;
         blockOutput = true;
         
-        // Seitendarstellung 1 oder 2: neue Seite mit Kopf
+        // Seitendarstellung Frame oder Body: neue Seite mit Kopf
         if (
-        	(pageRendering == 1) ||
-        	(pageRendering == 2)
+        	(pageRendering == Constants.PAGEFRAME) ||
+        	(pageRendering == Constants.PAGEBODY)
         	) {
         	headRequired = true;
         	row.increasePageNumber();
@@ -241,10 +241,10 @@ public abstract class TabmlFrame {
         maxLines = TabmlAll.maxLinesPerPage;
         blockOutput = true;
         
-        // Seitendarstellung 1 oder 2: neue Seite mit Kopf
+        // Seitendarstellung Frame oder Body: neue Seite mit Kopf
         if (
-            	(pageRendering == 1) ||
-            	(pageRendering == 2)
+            	(pageRendering == Constants.PAGEFRAME) ||
+            	(pageRendering == Constants.PAGEBODY)
             	) {
             	headRequired = true;
             	row.increasePageNumber();
@@ -307,7 +307,7 @@ public abstract class TabmlFrame {
         prowCount = 0;
         numberOfTitlerows = 0;
         row.reset();
-        currentFrameBlock = 1;
+        currentFrameBlock = Constants.FRAMEBLOCK_TITLE;
         row.setCurrentFrameBlock(currentFrameBlock,blockOutput);
     }
 
@@ -316,7 +316,7 @@ public abstract class TabmlFrame {
      * 
      */
     public void endTitle() throws TabmlException {
-        currentFrameBlock = 7; // irgendwas undefiniertes einsetzen fuer Absturz, falls falsch
+        currentFrameBlock = Constants.FRAMEBLOCK_NOBLOCK; // irgendwas undefiniertes einsetzen fuer Absturz, falls falsch
         															 // gelesen wird
     }
 
@@ -329,7 +329,7 @@ public abstract class TabmlFrame {
         prowCount = 0;
         numberOfHeadrows = 0;
         row.reset();
-        currentFrameBlock = 2;
+        currentFrameBlock = Constants.FRAMEBLOCK_HEAD;
         row.setCurrentFrameBlock(currentFrameBlock,blockOutput);
     }
 
@@ -338,7 +338,7 @@ public abstract class TabmlFrame {
      * 
      */
     public void endHead() throws TabmlException {
-        currentFrameBlock = 7;
+        currentFrameBlock = Constants.FRAMEBLOCK_NOBLOCK;
     }
 
     /**
@@ -350,7 +350,7 @@ public abstract class TabmlFrame {
         prowCount = 0;
         numberOfFootrows = 0;
         row.reset();
-        currentFrameBlock = 3;
+        currentFrameBlock = Constants.FRAMEBLOCK_FOOT;
         row.setCurrentFrameBlock(currentFrameBlock,blockOutput);
     }
 
@@ -359,7 +359,7 @@ public abstract class TabmlFrame {
      * 
      */
     public void endFoot() throws TabmlException {
-        currentFrameBlock = 7;
+        currentFrameBlock = Constants.FRAMEBLOCK_NOBLOCK;
     }
 
     /**
@@ -368,7 +368,7 @@ public abstract class TabmlFrame {
      */
     public void startBody(Attributes attr) throws TabmlException {
         pbody++;
-        if (pageRendering == 2 && !headRequired  )  {
+        if (pageRendering == Constants.PAGEBODY && !headRequired  )  {
         	row.increasePageNumber();
         }
         try {
@@ -392,7 +392,7 @@ public abstract class TabmlFrame {
      * 
      */
     public void endBody() throws TabmlException {
-        currentFrameBlock = 7;
+        currentFrameBlock = Constants.FRAMEBLOCK_NOBLOCK;
     }
 
     /**
@@ -421,7 +421,7 @@ public abstract class TabmlFrame {
             psubtitleCount++;
             prowCount = 0;
             row.reset();
-            currentFrameBlock = 4;
+            currentFrameBlock = Constants.FRAMEBLOCK_SUBTITLE;
             row.setCurrentFrameBlock(currentFrameBlock,blockOutput);
         }
         catch (Exception e) {
@@ -441,7 +441,7 @@ public abstract class TabmlFrame {
      * 
      */
     public void endSubtitle() throws TabmlException {
-        currentFrameBlock = 7;
+        currentFrameBlock = Constants.FRAMEBLOCK_NOBLOCK;
     }
 
     /**
@@ -453,7 +453,7 @@ public abstract class TabmlFrame {
         try {
             prowCount = 0;
             row.reset();
-            currentFrameBlock = 5;
+            currentFrameBlock = Constants.FRAMEBLOCK_DATA;
             row.setCurrentFrameBlock(currentFrameBlock,blockOutput);
         }
         catch (Exception e) {
@@ -474,7 +474,7 @@ public abstract class TabmlFrame {
      * 
      */
     public void endData() throws TabmlException {
-        currentFrameBlock = 7;
+        currentFrameBlock = Constants.FRAMEBLOCK_NOBLOCK;
     }
 
     // Methoden fuer table und row
@@ -711,21 +711,21 @@ public abstract class TabmlFrame {
     }
 
     public void startPageTag(Attributes attr) throws TabmlException {
-    	if (params.getPageNumberGenerating() == 2 ) {
+    	if (params.getPageNumberGenerating() == Constants.PAGENUMBERAPPLICATION ) {
     		row.startPageTag(attr);
     	}
     	
     }
 
     public void endPageTag() throws TabmlException {
-    	if (params.getPageNumberGenerating() == 2 ) {
+    	if (params.getPageNumberGenerating() == Constants.PAGENUMBERAPPLICATION ) {
     		row.endPageTag();
     	}
 		
 	}
 
     public void startPageNumber(Attributes attr) throws TabmlException {
-    	if (params.getPageNumberGenerating() == 1 ) {
+    	if (params.getPageNumberGenerating() == Constants.PAGENUMBERORIGINAL ) {
     		row.startPageNumber(attr);
     	}
     	

@@ -254,7 +254,7 @@ public abstract class TabmlRow
 			}
 
 			repeatRow = 1;
-			currentFrameBlock = 7;
+			currentFrameBlock = Constants.FRAMEBLOCK_NOBLOCK;
 			horizontalLineInside = false;
 			blockNotReady = false;
 			numberOfLines = 0;
@@ -564,7 +564,7 @@ public abstract class TabmlRow
 					cell.setRowspan(1);
 
 				// Celltyp (Kopfzelle im Titelblock wird Titelzelle)
-				if (celltype.equals("h") && currentFrameBlock == 1)
+				if (celltype.equals("h") && currentFrameBlock == Constants.FRAMEBLOCK_TITLE)
 				{
 					cell.setStyle("t");
 				}
@@ -603,7 +603,7 @@ public abstract class TabmlRow
 					// Wenn nachfolgendes Fragment unterschiedlich, dann Block
 					// zentrieren
 					if (fragmentFirstAlign != cell.getAlign())
-						cell.setAlign(1);
+						cell.setAlign(TabmlCell.ALIGN_CENTER);
 				}
 			}
 
@@ -711,15 +711,15 @@ public abstract class TabmlRow
 		String cellType = "v";
 		switch (currentFrameBlock)
 		{
-		case 1:
-		case 2:
+		case Constants.FRAMEBLOCK_TITLE:
+		case Constants.FRAMEBLOCK_HEAD:
 			cellType = "h";
 			break;
-		case 3:
-		case 6:
+		case Constants.FRAMEBLOCK_FOOT:
+		case Constants.FRAMEBLOCK_FOOTNOTE:
 			cellType = "f";
 			break;
-		case 4:
+		case Constants.FRAMEBLOCK_SUBTITLE:
 			cellType = "r";
 			break;
 		default:
@@ -844,19 +844,19 @@ public abstract class TabmlRow
 						}
 
 						// Rand der vorherigen Zelle kommt in diese Zelle
-						if ((lastCell.getBorder() & 2) > 0)
-							cell.addBorder(2);
+						if ((lastCell.getBorder() & TabmlCell.BORDERBOTTOM) > 0)
+							cell.addBorder(TabmlCell.BORDERBOTTOM);
 
 						// Auch horizontale Linie übernehmen
 						if (lastCell.isHorizontalLine())
 							cell.setHorizontalLine(true);
 					}
-					lastCell.addBorder(8);
+					lastCell.addBorder(TabmlCell.BORDERRIGHT);
 				}
 
 				// Nächste Zelle
 				if (nextCell != null && nextCell.getSlice() == cell.getSlice())
-					nextCell.addBorder(4);
+					nextCell.addBorder(TabmlCell.BORDERLEFT);
 			}
 
 		} catch (Exception e)
@@ -913,7 +913,7 @@ public abstract class TabmlRow
 	 */
 	public void startPageTag(Attributes attributes) throws TabmlException
 	{
-		TabmlCell cell = (TabmlCell) cellList.get(currentCell);
+		TabmlCell cell = cellList.get(currentCell);
 		cell.addText(cellText.toString());
 		cellText.setLength(0);
 		pageNumberInserted = false;
@@ -927,18 +927,18 @@ public abstract class TabmlRow
 	 */
 	public void endPageTag() throws TabmlException
 	{
-		TabmlCell cell = (TabmlCell) cellList.get(currentCell);
+		TabmlCell cell = cellList.get(currentCell);
 		if (!pageNumberInserted)
 		{
 			switch (params.getPageNumberFormat())
 			{
 			// Nur Seitennummer
-			case 0:
+			case Constants.PAGENUMBERINSTEADOFTEXT:
 				cell.addPageNumber(pageNumber);
 				break;
 
 			// Seitennummer davor
-			case 1:
+			case Constants.PAGENUMBERBEFORETEXT:
 				cell.addPageNumber(pageNumber);
 
 				// Leerzeichen
@@ -946,7 +946,7 @@ public abstract class TabmlRow
 				break;
 
 			// Seitennummer danach
-			case 2:
+			case Constants.PAGENUMBERAFTERTEXT:
 				cell.addText(cellText.toString() + " ");
 				cell.addPageNumber(pageNumber);
 				break;
@@ -963,7 +963,7 @@ public abstract class TabmlRow
 	 */
 	public void startPageNumber(Attributes attributes) throws TabmlException
 	{
-		TabmlCell cell = (TabmlCell) cellList.get(currentCell);
+		TabmlCell cell = cellList.get(currentCell);
 
 		// Bisherigen Text einfügen
 		if (cellText.length() > 0)
@@ -980,7 +980,7 @@ public abstract class TabmlRow
 	 */
 	public void endPageNumber() throws TabmlException
 	{
-		TabmlCell cell = (TabmlCell) cellList.get(currentCell);
+		TabmlCell cell = cellList.get(currentCell);
 
 		// Text der Seitennummer einfügen
 		if (cellText.length() > 0)
@@ -1076,20 +1076,20 @@ public abstract class TabmlRow
 		currentFrameBlock = block;
 		switch (currentFrameBlock)
 		{
-		case 1:
+		case Constants.FRAMEBLOCK_TITLE:
 			currentCellStyle = params.getTitleStyle();
 			break;
-		case 2:
+		case Constants.FRAMEBLOCK_HEAD:
 			currentCellStyle = params.getHeadStyle();
 			break;
-		case 3:
-		case 6:
+		case Constants.FRAMEBLOCK_FOOT:
+		case Constants.FRAMEBLOCK_FOOTNOTE:
 			currentCellStyle = params.getFootStyle();
 			break;
-		case 4:
+		case Constants.FRAMEBLOCK_SUBTITLE:
 			currentCellStyle = params.getSubtitleStyle();
 			break;
-		case 5:
+		case Constants.FRAMEBLOCK_DATA:
 			currentCellStyle = params.getDataStyle();
 			break;
 		default:

@@ -19,7 +19,7 @@ public class TableHandler extends ElementHandler {
 
 	// =========================================================================
 
-	public void endElement(final String localName) throws TabmlException {
+	public void endElement(final String name) throws TabmlException {
 
 		// Befehl </table>
 		this.master.endTable();
@@ -27,7 +27,7 @@ public class TableHandler extends ElementHandler {
 
 	// =========================================================================
 
-	public void startElement(final String uri, final Attributes attributes)
+	public void startElement(final String name, final Attributes attributes)
 			throws TabmlException {
 
 		// Befehl <table>
