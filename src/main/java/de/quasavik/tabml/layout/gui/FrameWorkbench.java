@@ -1,6 +1,7 @@
 package de.quasavik.tabml.layout.gui;
 
 import de.quasavik.drk2rtf.Druck2rtf;
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.LogFile;
 import de.quasavik.tabml.layout.TabmlAll;
 import de.quasavik.tabml.layout.htm.HtmParameters;
@@ -1148,13 +1149,13 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		setJMenuBar(jMenuBar1);
 
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Konverter");
-		DefaultMutableTreeNode tmP = new DefaultMutableTreeNode("TabML");
-		tmP.add(new DefaultMutableTreeNode("Rtf-Einstellungen"));
-		tmP.add(new DefaultMutableTreeNode("Html-Einstellungen"));
-		tmP.add(new DefaultMutableTreeNode("Excel-Einstellungen"));
-		tmP.add(new DefaultMutableTreeNode("Pdf-Einstellungen"));
+		DefaultMutableTreeNode tabmlNode = new DefaultMutableTreeNode("TabML");
+		tabmlNode.add(new DefaultMutableTreeNode("Rtf-Einstellungen"));
+		tabmlNode.add(new DefaultMutableTreeNode("Html-Einstellungen"));
+		tabmlNode.add(new DefaultMutableTreeNode("Excel-Einstellungen"));
+		tabmlNode.add(new DefaultMutableTreeNode("Pdf-Einstellungen"));
 		DefaultMutableTreeNode drk = new DefaultMutableTreeNode("Druckdateien");
-		root.add(tmP);
+		root.add(tabmlNode);
 		root.add(drk);
 		jTreeFenster1 = new JTree(root);
 		jTreeFenster1.setFont(fontLabel);
@@ -3112,7 +3113,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 			{
 				int format =
 					SelectFileFormat.getFileFormat(testFile);
-				if (format == -1)
+				if (format == SelectFileFormat.FILEFORMAT_UNDEFINED)
 				{
 					JOptionPane.showMessageDialog(
 						this,
@@ -3124,7 +3125,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 					vectorQuelldateien.removeElementAt(i);
 					i--;
 				}
-				else if (format == 1 || format == 2)
+				else if (format == SelectFileFormat.FILEFORMAT_SPLVML || format == SelectFileFormat.FILEFORMAT_SHT)
 				{
 					// Vorkonvertierung der Formate 1 und 2 nach TabML
 					PreConvert.convertToTabml(
@@ -3538,15 +3539,15 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		jRadioButtonRtfHochformat.setSelected(!parametersRtf.getLandscape());
 		jRadioButtonRtfQuerformat.setSelected(parametersRtf.getLandscape());
 		jRadioButtonRtfFrame.setSelected(
-			parametersRtf.getPageRendering() == 1);
+			parametersRtf.getPageRendering() == Constants.PAGEFRAME);
 		jRadioButtonRtfBody.setSelected(
-			parametersRtf.getPageRendering() == 2);
+			parametersRtf.getPageRendering() == Constants.PAGEBODY);
 		jRadioButtonRtfAuto.setSelected(
-			parametersRtf.getPageRendering() == 0);
+			parametersRtf.getPageRendering() == Constants.PAGENONE);
 		jRadioButtonRtfTabelle.setSelected(
-			parametersRtf.getHeaderType() == 0);
+			parametersRtf.getHeaderType() == Constants.HEADERTABLE);
 		jRadioButtonRtfWord.setSelected(
-			parametersRtf.getHeaderType() == 1);
+			parametersRtf.getHeaderType() == Constants.HEADERAPPLICATION);
 		jRadioButtonRtfMitRahmen.setSelected(
 			parametersRtf.getBorderOutput());
 		jRadioButtonRtfOhneRahmen.setSelected(
@@ -3569,11 +3570,11 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 			Integer.toString(parametersRtf.getMarginBottom()));
 		
 		jRadioButtonXLSFrame.setSelected(
-			parametersXls.getPageRendering() == 1);
+			parametersXls.getPageRendering() == Constants.PAGEFRAME);
 		jRadioButtonXLSBody.setSelected(
-			parametersXls.getPageRendering() == 2);
+			parametersXls.getPageRendering() == Constants.PAGEBODY);
 		jRadioButtonXLSAuto.setSelected(
-			parametersXls.getPageRendering() == 0);
+			parametersXls.getPageRendering() == Constants.PAGENONE);
 		jRadioButtonXLSMitRahmen.setSelected(
 			parametersXls.getBorderOutput());
 		jRadioButtonXLSOhneRahmen.setSelected(
@@ -3593,11 +3594,11 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		jRadioButtonPdfHochformat.setSelected(!parametersPdf.getLandscape());
 		jRadioButtonPdfQuerformat.setSelected(parametersPdf.getLandscape());
 		jRadioButtonPdfFrame.setSelected(
-			parametersPdf.getPageRendering() == 1);
+			parametersPdf.getPageRendering() == Constants.PAGEFRAME);
 		jRadioButtonPdfBody.setSelected(
-			parametersPdf.getPageRendering() == 2);
+			parametersPdf.getPageRendering() == Constants.PAGEBODY);
 		jRadioButtonPdfAuto.setSelected(
-			parametersPdf.getPageRendering() == 0);
+			parametersPdf.getPageRendering() == Constants.PAGENONE);
 		jRadioButtonPdfMitRahmen.setSelected(
 			parametersPdf.getBorderOutput());
 		jRadioButtonPdfOhneRahmen.setSelected(
@@ -3620,11 +3621,11 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 			Integer.toString(parametersPdf.getMarginBottom()));
 		
 		jRadioButtonHtmFrame.setSelected(
-			parametersHtm.getPageRendering() == 1);
+			parametersHtm.getPageRendering() == Constants.PAGEFRAME);
 		jRadioButtonHtmBody.setSelected(
-			parametersHtm.getPageRendering() == 2);
+			parametersHtm.getPageRendering() == Constants.PAGEBODY);
 		jRadioButtonHtmAuto.setSelected(
-			parametersHtm.getPageRendering() == 0);
+			parametersHtm.getPageRendering() == Constants.PAGENONE);
 		jRadioButtonHtmMitRahmen.setSelected(
 			parametersHtm.getBorderOutput());
 		jRadioButtonHtmOhneRahmen.setSelected(
@@ -3676,7 +3677,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 			for (int j = 0; j < parametersAllgemein.getInputFiles().size(); j++)
 			{
 				String stringfile =
-					((File) parametersAllgemein.getInputFiles().get(j)).toString();
+					parametersAllgemein.getInputFiles().get(j).toString();
 				vectorQuelldateien.addElement(new File(stringfile));
 			}
 			if (parametersAllgemein.getInputFiles().size() > 0)
@@ -3765,23 +3766,23 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		parametersRtf.setLandscape(jRadioButtonRtfQuerformat.isSelected());
 		if (jRadioButtonRtfFrame.isSelected())
 		{
-			parametersRtf.setPageRendering(1);
+			parametersRtf.setPageRendering(Constants.PAGEFRAME);
 		}
 		else if (jRadioButtonRtfBody.isSelected())
 		{
-			parametersRtf.setPageRendering(2);
+			parametersRtf.setPageRendering(Constants.PAGEBODY);
 		}
 		else
 		{
-			parametersRtf.setPageRendering(0);
+			parametersRtf.setPageRendering(Constants.PAGENONE);
 		}
 		if (jRadioButtonRtfTabelle.isSelected())
 		{
-			parametersRtf.setHeaderType(0);
+			parametersRtf.setHeaderType(Constants.HEADERTABLE);
 		}
 		else
 		{
-			parametersRtf.setHeaderType(1);
+			parametersRtf.setHeaderType(Constants.HEADERAPPLICATION);
 		}
 		parametersRtf.setBorderOutput(jRadioButtonRtfMitRahmen.isSelected());
 		parametersRtf.setIgnoreLineColumns(
@@ -3796,15 +3797,15 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		
 		if (jRadioButtonXLSFrame.isSelected())
 		{
-			parametersXls.setPageRendering(1);
+			parametersXls.setPageRendering(Constants.PAGEFRAME);
 		}
 		else if (jRadioButtonXLSBody.isSelected())
 		{
-			parametersXls.setPageRendering(2);
+			parametersXls.setPageRendering(Constants.PAGEBODY);
 		}
 		else
 		{
-			parametersXls.setPageRendering(0);
+			parametersXls.setPageRendering(Constants.PAGENONE);
 		}
 		parametersXls.setBorderOutput(jRadioButtonXLSMitRahmen.isSelected());
 		parametersXls.setIgnoreLineColumns(
@@ -3820,15 +3821,15 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		parametersPdf.setLandscape(jRadioButtonPdfQuerformat.isSelected());
 		if (jRadioButtonPdfFrame.isSelected())
 		{
-			parametersPdf.setPageRendering(1);
+			parametersPdf.setPageRendering(Constants.PAGEFRAME);
 		}
 		else if (jRadioButtonPdfBody.isSelected())
 		{
-			parametersPdf.setPageRendering(2);
+			parametersPdf.setPageRendering(Constants.PAGEBODY);
 		}
 		else
 		{
-			parametersPdf.setPageRendering(0);
+			parametersPdf.setPageRendering(Constants.PAGENONE);
 		}
 		parametersPdf.setBorderOutput(jRadioButtonPdfMitRahmen.isSelected());
 		parametersPdf.setIgnoreLineColumns(
@@ -3843,15 +3844,15 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		
 		if (jRadioButtonHtmFrame.isSelected())
 		{
-			parametersHtm.setPageRendering(1);
+			parametersHtm.setPageRendering(Constants.PAGEFRAME);
 		}
 		else if (jRadioButtonHtmBody.isSelected())
 		{
-			parametersHtm.setPageRendering(2);
+			parametersHtm.setPageRendering(Constants.PAGEBODY);
 		}
 		else
 		{
-			parametersHtm.setPageRendering(0);
+			parametersHtm.setPageRendering(Constants.PAGENONE);
 		}
 		parametersHtm.setBorderOutput(jRadioButtonHtmMitRahmen.isSelected());
 		parametersHtm.setIgnoreLineColumns(
@@ -4168,7 +4169,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 	void jButtonDrkKonvert_actionPerformed(ActionEvent e)
 	{
 		String drk2rtfLog="drk.log";
-		File drkSource=(File) vectorDrksources.get(0); 
+		File drkSource=vectorDrksources.get(0); 
 		drk2rtfLog=drkSource.getParent()+File.separator+"drk2rtf.log";
 		try
 		{

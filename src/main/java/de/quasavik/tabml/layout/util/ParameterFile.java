@@ -1,5 +1,6 @@
 package de.quasavik.tabml.layout.util;
 
+import de.quasavik.tabml.layout.Constants;
 import de.quasavik.tabml.layout.LogFile;
 import de.quasavik.tabml.layout.TabmlException;
 import de.quasavik.tabml.layout.htm.HtmParameters;
@@ -337,7 +338,7 @@ public class ParameterFile{
    * @param ini  Pfad und Name der ini-Datei
    */
   public void readIniDatei(String ini) throws TabmlException {
-    IniFile ini4j ;
+    IniFile iniDatei ;
     String parWert = null ;
     Parameters paramCurrent = null ;
     
@@ -346,10 +347,10 @@ public class ParameterFile{
     parametersHtm = null ;
     parametersPdf = null ;
 
-    ini4j = new IniFile(ini);
-    ini4j.setSection(SECTION_ALLGEMEIN);
+    iniDatei = new IniFile(ini);
+    iniDatei.setSection(SECTION_ALLGEMEIN);
     
-    parWert = ini4j.getValue(S_INPUTFILE);
+    parWert = iniDatei.getValue(S_INPUTFILE);
     if (parWert != null) {
       boolean ende = false ;
       Vector v = new Vector();
@@ -368,7 +369,7 @@ public class ParameterFile{
     } 
 
     
-    parWert = ini4j.getValue(S_OUTPUTDIR);
+    parWert = iniDatei.getValue(S_OUTPUTDIR);
     if (parWert != null && parWert.length() > 0) {
       parametersAllgemein.setOutputDirectory(new File(parWert));
     } else if (parametersAllgemein.getInputFiles() != null && parametersAllgemein.getInputFiles().size() > 0) {
@@ -376,18 +377,18 @@ public class ParameterFile{
       parametersAllgemein.setOutputDirectory(parametersAllgemein.getInputFiles().get(0).getAbsoluteFile().getParentFile());
     }
     
-    parWert = ini4j.getValue(S_LOGFILE);
+    parWert = iniDatei.getValue(S_LOGFILE);
     if (parWert != null && parWert.length() > 0) {
       parametersAllgemein.setLogFile(new File(parWert));
     }
     
-    parWert = ini4j.getValue(S_WRITE_LOGFILE);
+    parWert = iniDatei.getValue(S_WRITE_LOGFILE);
     parametersAllgemein.setWriteLog(!(parWert != null && parWert.equalsIgnoreCase("nein")));
     
-    parWert = ini4j.getValue(S_DEBUG);
+    parWert = iniDatei.getValue(S_DEBUG);
     Parameters.setDebug(parWert != null && parWert.equalsIgnoreCase("ja"));
     
-    parWert = ini4j.getValue(S_ROW_HEADER_COLUMNS);
+    parWert = iniDatei.getValue(S_ROW_HEADER_COLUMNS);
     StringToIntVector vec = new StringToIntVector();
     try {
       vec.setIntegers(parWert);
@@ -397,23 +398,23 @@ public class ParameterFile{
     }
     parametersAllgemein.setRowHeaderColumns(vec.getIntArray()) ;
     
-    parWert = ini4j.getValue("rtf");
+    parWert = iniDatei.getValue("rtf");
     parametersAllgemein.setOutputRtf(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersRtf = new RtfParameters();
     
-    parWert = ini4j.getValue("xls");
+    parWert = iniDatei.getValue("xls");
     parametersAllgemein.setOutputXls(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersXls = new XlsParameters();
     
-    parWert = ini4j.getValue("pdf");
+    parWert = iniDatei.getValue("pdf");
     parametersAllgemein.setOutputPdf(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersPdf = new PdfParameters();
     
-    parWert = ini4j.getValue("htm");
+    parWert = iniDatei.getValue("htm");
     parametersAllgemein.setOutputHtm(parWert != null && parWert.equalsIgnoreCase("ja"));
     parametersHtm = new HtmParameters();
     
-    parWert = ini4j.getValue(S_USE_INISTYLES) ;
+    parWert = iniDatei.getValue(S_USE_INISTYLES) ;
     if (parWert != null && parWert.equalsIgnoreCase("nein")) parametersAllgemein.setUseIniStyles(false) ;
     
     // Parameter für die einzelnen Formate
@@ -422,117 +423,117 @@ public class ParameterFile{
       switch (j) {
         case PARAMETER_TYPE_RTF:
           paramCurrent = parametersRtf ;
-          ini4j.setSection(SECTION_RTF);
+          iniDatei.setSection(SECTION_RTF);
           break ;
         
         case PARAMETER_TYPE_PDF:
           paramCurrent = parametersPdf ;
-          ini4j.setSection(SECTION_PDF);
+          iniDatei.setSection(SECTION_PDF);
           break ;
           
         case PARAMETER_TYPE_XLS:
           paramCurrent = parametersXls ;
-          ini4j.setSection(SECTION_XLS);
+          iniDatei.setSection(SECTION_XLS);
           break ;
           
         case PARAMETER_TYPE_HTM:
           paramCurrent = parametersHtm ;
-          ini4j.setSection(SECTION_HTM);
+          iniDatei.setSection(SECTION_HTM);
           break ;    
       }
       
-      parWert = ini4j.getValue(S_SLICE);
+      parWert = iniDatei.getValue(S_SLICE);
       paramCurrent.setOutputSlice(parWert == null ? 0 : this.getInt(parWert));
 
       // Seitengenerierung: 1 = frame, 2 = body, 0 = auto
-      parWert = ini4j.getValue(S_PAGERENDERING);
+      parWert = iniDatei.getValue(S_PAGERENDERING);
       if (parWert != null){
-        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(1);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(2);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(0);
+        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(Constants.PAGEFRAME);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(Constants.PAGEBODY);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(Constants.PAGENONE);
       }
     
       if (j == PARAMETER_TYPE_PDF || j == PARAMETER_TYPE_RTF) {
-        parWert = ini4j.getValue(S_PAGEORIENTATION);
+        parWert = iniDatei.getValue(S_PAGEORIENTATION);
         paramCurrent.setLandscape(parWert != null && parWert.equalsIgnoreCase(S_PAGEORIENTATION_LANDSCAPE));
         
-        parWert = ini4j.getValue(S_CUTSLICES);
+        parWert = iniDatei.getValue(S_CUTSLICES);
         if (parWert != null) {
           if (parWert.equalsIgnoreCase("ja")) paramCurrent.cutSlices = true;
           else paramCurrent.cutSlices = false ;
         }
         
-        parWert = ini4j.getValue(S_MARGINLEFT);
+        parWert = iniDatei.getValue(S_MARGINLEFT);
         if (parWert != null) paramCurrent.setMarginLeft(this.getInt(parWert, paramCurrent.getMarginLeft()));
         
-        parWert = ini4j.getValue(S_MARGINRIGHT);
+        parWert = iniDatei.getValue(S_MARGINRIGHT);
         if (parWert != null) paramCurrent.setMarginRight(this.getInt(parWert, paramCurrent.getMarginRight()));
                 
-        parWert = ini4j.getValue(S_MARGINTOP);
+        parWert = iniDatei.getValue(S_MARGINTOP);
         if (parWert != null) paramCurrent.setMarginTop(this.getInt(parWert, paramCurrent.getMarginTop()));
         
-        parWert = ini4j.getValue(S_MARGINBOTTOM);
+        parWert = iniDatei.getValue(S_MARGINBOTTOM);
         if (parWert != null) paramCurrent.setMarginBottom(this.getInt(parWert, paramCurrent.getMarginBottom()));
       }
 
-      parWert = ini4j.getValue(S_STYLEHEAD);
+      parWert = iniDatei.getValue(S_STYLEHEAD);
       if (parWert != null) {
         TabmlCellStyle tmlS = TabmlCellStyle.getTabmlCellStyle(parWert);
         if (j != PARAMETER_TYPE_XLS) paramCurrent.setHeadStyle(tmlS);
         else paramCurrent.setHeadStyle(new XlsCellStyle(tmlS)) ;
       }
       
-      parWert = ini4j.getValue(S_STYLETITLE);
+      parWert = iniDatei.getValue(S_STYLETITLE);
       if (parWert != null) {
         TabmlCellStyle tmlS = TabmlCellStyle.getTabmlCellStyle(parWert);
         if (j != PARAMETER_TYPE_XLS) paramCurrent.setTitleStyle(tmlS);
         else paramCurrent.setTitleStyle(new XlsCellStyle(tmlS)) ;
       }
       
-      parWert = ini4j.getValue(S_STYLEFOOT);
+      parWert = iniDatei.getValue(S_STYLEFOOT);
       if (parWert != null) {
         TabmlCellStyle tmlS = TabmlCellStyle.getTabmlCellStyle(parWert);
         if (j != PARAMETER_TYPE_XLS) paramCurrent.setFootStyle(tmlS);
         else paramCurrent.setFootStyle(new XlsCellStyle(tmlS)) ;
       }
 
-      parWert = ini4j.getValue(S_STYLEDATA);
+      parWert = iniDatei.getValue(S_STYLEDATA);
       if (parWert != null) {
         TabmlCellStyle tmlS = TabmlCellStyle.getTabmlCellStyle(parWert);
         if (j != PARAMETER_TYPE_XLS) paramCurrent.setDataStyle(tmlS);
         else paramCurrent.setDataStyle(new XlsCellStyle(tmlS)) ;
       }
       
-      parWert = ini4j.getValue(S_STYLESTUB);
+      parWert = iniDatei.getValue(S_STYLESTUB);
       if (parWert != null) {
         TabmlCellStyle tmlS = TabmlCellStyle.getTabmlCellStyle(parWert);
         if (j != PARAMETER_TYPE_XLS) paramCurrent.setStubstyle(tmlS);
         else paramCurrent.setStubstyle(new XlsCellStyle(tmlS)) ;
       }
       
-      parWert = ini4j.getValue(S_STYLESUBTITLE);
+      parWert = iniDatei.getValue(S_STYLESUBTITLE);
       if (parWert != null) {
         TabmlCellStyle tmlS = TabmlCellStyle.getTabmlCellStyle(parWert);
         if (j != PARAMETER_TYPE_XLS) paramCurrent.setSubtitleStyle(tmlS);
         else paramCurrent.setSubtitleStyle(new XlsCellStyle(tmlS)) ;
       }
       
-      parWert = ini4j.getValue(S_IGNORE_LINECOLUMNS) ;
+      parWert = iniDatei.getValue(S_IGNORE_LINECOLUMNS) ;
       paramCurrent.setIgnoreLineColumns(!(parWert != null && parWert.equalsIgnoreCase("nein"))) ;
         
-      parWert = ini4j.getValue(S_PRINT_EMPTYROWS) ;
+      parWert = iniDatei.getValue(S_PRINT_EMPTYROWS) ;
       paramCurrent.setIgnoreEmptyRows(parWert != null && parWert.equalsIgnoreCase("ja")) ;
       
       // Tabellenkopfart: 0 = tabelle, 1 = word
       if (j == PARAMETER_TYPE_RTF) {
-        parWert = ini4j.getValue(S_HEADERTYPE);
+        parWert = iniDatei.getValue(S_HEADERTYPE);
         if (parWert != null){
-          if (parWert.equalsIgnoreCase(S_HEADERTYPE_TABLE)) paramCurrent.setHeaderType(0);
-          else if (parWert.equalsIgnoreCase(S_HEADERTYPE_WORD)) paramCurrent.setHeaderType(1);
+          if (parWert.equalsIgnoreCase(S_HEADERTYPE_TABLE)) paramCurrent.setHeaderType(Constants.HEADERTABLE);
+          else if (parWert.equalsIgnoreCase(S_HEADERTYPE_WORD)) paramCurrent.setHeaderType(Constants.HEADERAPPLICATION);
         }
       }
       
-      parWert = ini4j.getValue(S_BORDER) ;
+      parWert = iniDatei.getValue(S_BORDER) ;
       paramCurrent.setBorderOutput(!(parWert != null && parWert.equalsIgnoreCase("nein"))) ;
 
       paramCurrent.setOutputDirectory(parametersAllgemein.getOutputDirectory()) ;
@@ -541,7 +542,7 @@ public class ParameterFile{
       paramCurrent.setWriteLog(parametersAllgemein.isWriteLog()) ;
       paramCurrent.setRowHeaderColumns(parametersAllgemein.getRowHeaderColumns()) ;
       
-      parWert = ini4j.getValue(S_REPEAT_HEAD);
+      parWert = iniDatei.getValue(S_REPEAT_HEAD);
       // protokollieren ob der Tabellenkopf wiederholt werden soll, oder nicht
       paramCurrent.setRepeatHead(parWert != null && parWert.equals("ja")) ;
       
@@ -549,7 +550,7 @@ public class ParameterFile{
       if (j == PARAMETER_TYPE_PDF) {
         ArrayList fL = new ArrayList(6) ;
         for (int k = 1 ; k <= 6 ; k++) {
-          parWert = ini4j.getValue(S_COMBINED_FONT + k);
+          parWert = iniDatei.getValue(S_COMBINED_FONT + k);
           if (parWert == null || parWert.length() == 0) break ;
           int i = parWert.indexOf(';') ;
           if (i < 1 || i >= (parWert.length()-1)) continue ;
@@ -558,11 +559,11 @@ public class ParameterFile{
         }
         paramCurrent.setCombinedFontList(fL) ;
       } else if (j == PARAMETER_TYPE_XLS) {
-        parWert = ini4j.getValue(S_XLS_IGNORE_REGIONS);
+        parWert = iniDatei.getValue(S_XLS_IGNORE_REGIONS);
         if (parWert != null && parWert.equals("ja"))  ((XlsParameters)paramCurrent).setIgnoreRegions(true) ;
         else ((XlsParameters)paramCurrent).setIgnoreRegions(false);
         
-        parWert = ini4j.getValue(S_XLS_COLUMN_WIDTH_FACTOR);
+        parWert = iniDatei.getValue(S_XLS_COLUMN_WIDTH_FACTOR);
         int i ;
         if (parWert != null && parWert.length() > 0) {
           try {
@@ -572,25 +573,25 @@ public class ParameterFile{
         }
         
       } else if (j == PARAMETER_TYPE_HTM) {
-        parWert = ini4j.getValue(S_HTM_USEFRAMEPAGE);
+        parWert = iniDatei.getValue(S_HTM_USEFRAMEPAGE);
         ((HtmParameters)paramCurrent).setUseFramepageFile(parWert != null && parWert.equalsIgnoreCase("ja"));
         if (((HtmParameters)paramCurrent).isUseFramepageFile()) 
-          paramCurrent.setPageRendering(0) ;
-        parWert = ini4j.getValue(S_HTM_FRAMEPAGEFILE);
+          paramCurrent.setPageRendering(Constants.PAGENONE) ;
+        parWert = iniDatei.getValue(S_HTM_FRAMEPAGEFILE);
         if (parWert != null) ((HtmParameters)paramCurrent).setFramepageFile(new File(parWert)) ;
 
-        parWert = ini4j.getValue(S_HTM_USESTYLESHEETFILE);
+        parWert = iniDatei.getValue(S_HTM_USESTYLESHEETFILE);
         ((HtmParameters)paramCurrent).setUseStylesheetFile(parWert != null && parWert.equalsIgnoreCase("ja"));
         
-        parWert = ini4j.getValue(S_HTM_STYLESHEETFILE);
+        parWert = iniDatei.getValue(S_HTM_STYLESHEETFILE);
         if (parWert != null && parWert.length() > 0) 
          ((HtmParameters)paramCurrent).setStylesheetFile(new String(parWert)) ;
         else ((HtmParameters)paramCurrent).setStylesheetFile(null) ;
         
-        parWert = ini4j.getValue(S_HTM_GENERATE_STYLESHEETFILE);
+        parWert = iniDatei.getValue(S_HTM_GENERATE_STYLESHEETFILE);
         ((HtmParameters)paramCurrent).setGenerateStylesheetFile(parWert != null && parWert.equalsIgnoreCase("ja"));
         
-        parWert = ini4j.getValue(S_HTM_BACKGROUNDCOLOR);
+        parWert = iniDatei.getValue(S_HTM_BACKGROUNDCOLOR);
         ((HtmParameters)paramCurrent).setBackgroundColor(parWert);
       }      
     }  // for-Schleife (Parameter für einzelne Formate 
@@ -685,9 +686,9 @@ public class ParameterFile{
   
       parWert = props.getProperty(SECTION_RTF + "." + S_PAGERENDERING);
       if (parWert != null){
-        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(1);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(2);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(0);
+        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(Constants.PAGEFRAME);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(Constants.PAGEBODY);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(Constants.PAGENONE);
       }
     
       parWert = props.getProperty(SECTION_RTF + "." + S_PAGEORIENTATION);
@@ -756,8 +757,8 @@ public class ParameterFile{
       
       parWert = props.getProperty(SECTION_RTF + "." + S_HEADERTYPE);
       if (parWert != null){
-        if (parWert.equalsIgnoreCase(S_HEADERTYPE_TABLE)) paramCurrent.setHeaderType(0);
-        else if (parWert.equalsIgnoreCase(S_HEADERTYPE_WORD)) paramCurrent.setHeaderType(1);
+        if (parWert.equalsIgnoreCase(S_HEADERTYPE_TABLE)) paramCurrent.setHeaderType(Constants.HEADERTABLE);
+        else if (parWert.equalsIgnoreCase(S_HEADERTYPE_WORD)) paramCurrent.setHeaderType(Constants.HEADERAPPLICATION);
       }
       
       parWert = props.getProperty(SECTION_RTF + "." + S_BORDER) ;
@@ -782,9 +783,9 @@ public class ParameterFile{
   
       parWert = props.getProperty(SECTION_XLS + "." + S_PAGERENDERING);
       if (parWert != null){
-        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(1);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(2);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(0);
+        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(Constants.PAGEFRAME);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(Constants.PAGEBODY);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(Constants.PAGENONE);
       }
 
       parWert = props.getProperty(SECTION_XLS + "." + S_STYLEHEAD);
@@ -866,9 +867,9 @@ public class ParameterFile{
   
       parWert = props.getProperty(SECTION_PDF + "." + S_PAGERENDERING);
       if (parWert != null){
-        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(1);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(2);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(0);
+        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(Constants.PAGEFRAME);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(Constants.PAGEBODY);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(Constants.PAGENONE);
       }
     
       parWert = props.getProperty(SECTION_PDF + "." + S_PAGEORIENTATION);
@@ -969,9 +970,9 @@ public class ParameterFile{
   
       parWert = props.getProperty(SECTION_HTM + "." + S_PAGERENDERING);
       if (parWert != null){
-        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(1);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(2);
-        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(0);
+        if (parWert.equalsIgnoreCase(S_PAGERENDERING_FRAME)) paramCurrent.setPageRendering(Constants.PAGEFRAME);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_BODY)) paramCurrent.setPageRendering(Constants.PAGEBODY);
+        else if (parWert.equalsIgnoreCase(S_PAGERENDERING_NONE)) paramCurrent.setPageRendering(Constants.PAGENONE);
       }
 
       TabmlCellStyle tmlS = null ;
@@ -1034,7 +1035,7 @@ public class ParameterFile{
       parWert = props.getProperty(SECTION_HTM + "." + S_HTM_USEFRAMEPAGE);
       ((HtmParameters)paramCurrent).setUseFramepageFile(parWert != null && parWert.equalsIgnoreCase("ja"));
       if (((HtmParameters)paramCurrent).isUseFramepageFile()) 
-        paramCurrent.setPageRendering(0) ;
+        paramCurrent.setPageRendering(Constants.PAGENONE) ;
       
       parWert = props.getProperty(SECTION_HTM + "." + S_HTM_FRAMEPAGEFILE);
       if (parWert != null) ((HtmParameters)paramCurrent).setFramepageFile(new File(parWert)) ;
@@ -1066,17 +1067,17 @@ public class ParameterFile{
    */
   public void saveIniDatei(String iniFile) throws TabmlException {
     boolean b = false ;
-    IniFile ini4j = new IniFile(iniFile);
+    IniFile iniDatei = new IniFile(iniFile);
     String s = null ;
     Parameters param = null ;
     
     try {
-      b = ini4j.isEmpty() ;
+      b = iniDatei.isEmpty() ;
     
-      if (b) ini4j.writeComment(S_COMMENT_ALLGEMEIN) ;
+      if (b) iniDatei.writeComment(S_COMMENT_ALLGEMEIN) ;
 
         
-      ini4j.setSection(SECTION_ALLGEMEIN);
+      iniDatei.setSection(SECTION_ALLGEMEIN);
       
       s = "" ;
       Vector v = parametersAllgemein.getInputFiles() ;
@@ -1084,20 +1085,20 @@ public class ParameterFile{
         for (int i = 0 ; i < v.size() ; i++) {
           s += ((File)v.get(i)).toString() + ";" ;
         }
-        ini4j.setKey(S_INPUTFILE , s.length() > 0 ? s.substring(0 , s.length() -1) : "");
+        iniDatei.setKey(S_INPUTFILE , s.length() > 0 ? s.substring(0 , s.length() -1) : "");
       }
       
-      ini4j.setKey(S_OUTPUTDIR , parametersAllgemein.getOutputDirectory() == null ? "" : parametersAllgemein.getOutputDirectory().getAbsolutePath());
-      ini4j.setKey(S_ROW_HEADER_COLUMNS , parametersAllgemein.getRowHeaderColumns() == null ? "" : 
+      iniDatei.setKey(S_OUTPUTDIR , parametersAllgemein.getOutputDirectory() == null ? "" : parametersAllgemein.getOutputDirectory().getAbsolutePath());
+      iniDatei.setKey(S_ROW_HEADER_COLUMNS , parametersAllgemein.getRowHeaderColumns() == null ? "" : 
               StringToIntVector.getStringFromArray(parametersAllgemein.getRowHeaderColumns()));
-      ini4j.setKey("rtf", parametersAllgemein.isOutputRtf() ? "ja" : "nein") ;
-      ini4j.setKey("xls", parametersAllgemein.isOutputXls() ? "ja" : "nein") ;
-      ini4j.setKey("htm", parametersAllgemein.isOutputHtm() ? "ja" : "nein") ;
-      ini4j.setKey("pdf", parametersAllgemein.isOutputPdf() ? "ja" : "nein") ;
+      iniDatei.setKey("rtf", parametersAllgemein.isOutputRtf() ? "ja" : "nein") ;
+      iniDatei.setKey("xls", parametersAllgemein.isOutputXls() ? "ja" : "nein") ;
+      iniDatei.setKey("htm", parametersAllgemein.isOutputHtm() ? "ja" : "nein") ;
+      iniDatei.setKey("pdf", parametersAllgemein.isOutputPdf() ? "ja" : "nein") ;
       
-      ini4j.setKey(S_WRITE_LOGFILE, parametersAllgemein.isWriteLog() ? "ja" : "nein");
+      iniDatei.setKey(S_WRITE_LOGFILE, parametersAllgemein.isWriteLog() ? "ja" : "nein");
       
-      ini4j.setKey(S_USE_INISTYLES, parametersAllgemein.isUseIniStyles() ? "ja" :  "nein");
+      iniDatei.setKey(S_USE_INISTYLES, parametersAllgemein.isUseIniStyles() ? "ja" :  "nein");
 
       s = null ;
       for (int i = 0 ; i < 4 ; i++){
@@ -1106,10 +1107,10 @@ public class ParameterFile{
           case PARAMETER_TYPE_RTF:
             
             param = parametersRtf ;
-            ini4j.setSection(SECTION_RTF);
+            iniDatei.setSection(SECTION_RTF);
             if (b) {
-              ini4j.writeComment(S_COMMENT_RTF) ;
-              ini4j.writeComment(S_COMMENT_ALLFORMATS) ;
+              iniDatei.writeComment(S_COMMENT_RTF) ;
+              iniDatei.writeComment(S_COMMENT_ALLFORMATS) ;
             }
             
             if (param == null) param = new RtfParameters() ;  // zum Protokollieren der Voreinstellungen
@@ -1117,10 +1118,10 @@ public class ParameterFile{
             
           case PARAMETER_TYPE_PDF:
             param = parametersPdf ;
-            ini4j.setSection(SECTION_PDF);
+            iniDatei.setSection(SECTION_PDF);
             if (b) {
-              ini4j.writeComment(S_COMMENT_PDF) ;
-              ini4j.writeComment(S_COMMENT_ALLFORMATS) ;
+              iniDatei.writeComment(S_COMMENT_PDF) ;
+              iniDatei.writeComment(S_COMMENT_ALLFORMATS) ;
             }
             
             if (param == null) param = new PdfParameters() ;   // zum Protokollieren der Voreinstellungen
@@ -1128,10 +1129,10 @@ public class ParameterFile{
             
           case PARAMETER_TYPE_XLS:
             param = parametersXls ;
-            ini4j.setSection(SECTION_XLS);
+            iniDatei.setSection(SECTION_XLS);
             if (b) {
-              ini4j.writeComment(S_COMMENT_XLS) ;
-              ini4j.writeComment(S_COMMENT_ALLFORMATS) ;
+              iniDatei.writeComment(S_COMMENT_XLS) ;
+              iniDatei.writeComment(S_COMMENT_ALLFORMATS) ;
             }
             
             if (param == null) param = new XlsParameters() ;  // zum Protokollieren der Voreinstellungen
@@ -1139,53 +1140,53 @@ public class ParameterFile{
             
           case PARAMETER_TYPE_HTM:
             param = parametersHtm ;
-            ini4j.setSection(SECTION_HTM);
+            iniDatei.setSection(SECTION_HTM);
             if (b) {
-              ini4j.writeComment(S_COMMENT_HTM) ;
-              ini4j.writeComment(S_COMMENT_ALLFORMATS);
+              iniDatei.writeComment(S_COMMENT_HTM) ;
+              iniDatei.writeComment(S_COMMENT_ALLFORMATS);
             }
             
             if (param == null) param = new HtmParameters() ;  // zum Protokollieren der Voreinstellungen
         }
         
-        ini4j.setKey(S_SLICE , "" + param.getOutputSlice()) ;
+        iniDatei.setKey(S_SLICE , "" + param.getOutputSlice()) ;
   
             switch (param.pageRendering) {
-              case 1: s = S_PAGERENDERING_FRAME ; break ;
-              case 2: s = S_PAGERENDERING_BODY ; break ;
-              case 0: s = S_PAGERENDERING_NONE ; break ;
+              case Constants.PAGEFRAME: s = S_PAGERENDERING_FRAME ; break ;
+              case Constants.PAGEBODY: s = S_PAGERENDERING_BODY ; break ;
+              case Constants.PAGENONE: s = S_PAGERENDERING_NONE ; break ;
             }
             
-        ini4j.setKey(S_PAGERENDERING , s) ;
-        ini4j.setKey(S_REPEAT_HEAD , param.isRepeatHead() ? "ja" : "nein") ;
+        iniDatei.setKey(S_PAGERENDERING , s) ;
+        iniDatei.setKey(S_REPEAT_HEAD , param.isRepeatHead() ? "ja" : "nein") ;
             
             if (i == PARAMETER_TYPE_PDF || i == PARAMETER_TYPE_RTF) {
-              ini4j.setKey(S_PAGEORIENTATION , param.orientationLandscape ? S_PAGEORIENTATION_LANDSCAPE : S_PAGEORIENTATION_PORTRAIT) ;
+              iniDatei.setKey(S_PAGEORIENTATION , param.orientationLandscape ? S_PAGEORIENTATION_LANDSCAPE : S_PAGEORIENTATION_PORTRAIT) ;
       
-              ini4j.setKey(S_CUTSLICES , param.cutSlices ? "ja" : "nein") ;
+              iniDatei.setKey(S_CUTSLICES , param.cutSlices ? "ja" : "nein") ;
               
-              ini4j.setKey(S_MARGINLEFT , param.getMarginLeft()) ;
-              ini4j.setKey(S_MARGINRIGHT , param.getMarginRight()) ;
-              ini4j.setKey(S_MARGINTOP , param.getMarginTop()) ;
-              ini4j.setKey(S_MARGINBOTTOM , param.getMarginBottom()) ;
+              iniDatei.setKey(S_MARGINLEFT , param.getMarginLeft()) ;
+              iniDatei.setKey(S_MARGINRIGHT , param.getMarginRight()) ;
+              iniDatei.setKey(S_MARGINTOP , param.getMarginTop()) ;
+              iniDatei.setKey(S_MARGINBOTTOM , param.getMarginBottom()) ;
 
             }      
-            ini4j.setKey(S_IGNORE_LINECOLUMNS , param.getIgnoreLineColumns() ? "ja" : "nein") ;
-            ini4j.setKey(S_PRINT_EMPTYROWS , param.getIgnoreEmptyRows() ? "ja" : "nein") ;
+            iniDatei.setKey(S_IGNORE_LINECOLUMNS , param.getIgnoreLineColumns() ? "ja" : "nein") ;
+            iniDatei.setKey(S_PRINT_EMPTYROWS , param.getIgnoreEmptyRows() ? "ja" : "nein") ;
       
        
             if (i == PARAMETER_TYPE_RTF) {
-              ini4j.setKey(S_HEADERTYPE , param.headerType == 0 ? S_HEADERTYPE_TABLE : S_HEADERTYPE_WORD) ;
+              iniDatei.setKey(S_HEADERTYPE , param.headerType == Constants.HEADERTABLE ? S_HEADERTYPE_TABLE : S_HEADERTYPE_WORD) ;
             } 
       
-            ini4j.setKey(S_BORDER , param.borderOutput ? "ja" : "nein") ;
+            iniDatei.setKey(S_BORDER , param.borderOutput ? "ja" : "nein") ;
             
-            ini4j.setKey(S_STYLETITLE , param.getTitleStyle().toString()) ;
-            ini4j.setKey(S_STYLEHEAD , param.getHeadStyle().toString()) ;
-            ini4j.setKey(S_STYLEFOOT , param.getFootStyle().toString()) ;
-            ini4j.setKey(S_STYLESTUB , param.getStubStyle().toString()) ;
-            ini4j.setKey(S_STYLESUBTITLE , param.getSubtitleStyle().toString()) ;
-            ini4j.setKey(S_STYLEDATA , param.getDataStyle().toString()) ;
+            iniDatei.setKey(S_STYLETITLE , param.getTitleStyle().toString()) ;
+            iniDatei.setKey(S_STYLEHEAD , param.getHeadStyle().toString()) ;
+            iniDatei.setKey(S_STYLEFOOT , param.getFootStyle().toString()) ;
+            iniDatei.setKey(S_STYLESTUB , param.getStubStyle().toString()) ;
+            iniDatei.setKey(S_STYLESUBTITLE , param.getSubtitleStyle().toString()) ;
+            iniDatei.setKey(S_STYLEDATA , param.getDataStyle().toString()) ;
             
     
           switch(i) {
@@ -1197,32 +1198,32 @@ public class ParameterFile{
                 for (int j = 1 ; j <= fontList.size() ; j++){
                   CombinedFont cF = (CombinedFont)fontList.get(j-1) ;
                   if (cF != null)
-                    ini4j.setKey(S_COMBINED_FONT + j , cF.getFontname() + ";" + cF.getFontlocation());
+                    iniDatei.setKey(S_COMBINED_FONT + j , cF.getFontname() + ";" + cF.getFontlocation());
                 }
               }
               break ;
             case PARAMETER_TYPE_HTM:
-              ini4j.setKey(S_HTM_USEFRAMEPAGE , ((HtmParameters)param).isUseFramepageFile() ? "ja" : "nein") ;
+              iniDatei.setKey(S_HTM_USEFRAMEPAGE , ((HtmParameters)param).isUseFramepageFile() ? "ja" : "nein") ;
               
               String sHtm = "" ;
               File f = ((HtmParameters)param).getFramepageFile() ;
               if (f != null) sHtm = f.getName() ;
-              if (sHtm.trim().length() > 0) ini4j.setKey(S_HTM_FRAMEPAGEFILE , f.getAbsolutePath()) ;
-              else ini4j.setKey(S_HTM_FRAMEPAGEFILE , "");
+              if (sHtm.trim().length() > 0) iniDatei.setKey(S_HTM_FRAMEPAGEFILE , f.getAbsolutePath()) ;
+              else iniDatei.setKey(S_HTM_FRAMEPAGEFILE , "");
 
-              ini4j.setKey(S_HTM_USESTYLESHEETFILE , ((HtmParameters)param).isUseStylesheetFile() ? "ja" : "nein") ;
-              ini4j.setKey(S_HTM_STYLESHEETFILE , 
+              iniDatei.setKey(S_HTM_USESTYLESHEETFILE , ((HtmParameters)param).isUseStylesheetFile() ? "ja" : "nein") ;
+              iniDatei.setKey(S_HTM_STYLESHEETFILE , 
                       ((HtmParameters)param).getStylesheetFile() == null ? "" : ((HtmParameters)param).getStylesheetFile()) ;
-              ini4j.setKey(S_HTM_GENERATE_STYLESHEETFILE , ((HtmParameters)param).isGenerateStylesheetFile() ? "ja" : "nein") ;
-              ini4j.setKey(S_HTM_BACKGROUNDCOLOR , ((HtmParameters)param).getHexBGColor()) ;
+              iniDatei.setKey(S_HTM_GENERATE_STYLESHEETFILE , ((HtmParameters)param).isGenerateStylesheetFile() ? "ja" : "nein") ;
+              iniDatei.setKey(S_HTM_BACKGROUNDCOLOR , ((HtmParameters)param).getHexBGColor()) ;
               break ;
           }
           
           if (i == PARAMETER_TYPE_XLS)
-            ini4j.setKey(S_XLS_IGNORE_REGIONS , ((XlsParameters)param).isIgnoreRegions() ? "ja" : "nein") ;
+            iniDatei.setKey(S_XLS_IGNORE_REGIONS , ((XlsParameters)param).isIgnoreRegions() ? "ja" : "nein") ;
   
             if (i == PARAMETER_TYPE_XLS)
-              ini4j.setKey(S_XLS_COLUMN_WIDTH_FACTOR , XlsParameters.getColumnWidthFactor()) ;
+              iniDatei.setKey(S_XLS_COLUMN_WIDTH_FACTOR , XlsParameters.getColumnWidthFactor()) ;
       }   // Ende for(…) 
       
     } catch (Exception e) {

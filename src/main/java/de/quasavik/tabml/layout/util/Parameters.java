@@ -1,5 +1,7 @@
 package de.quasavik.tabml.layout.util;
 
+import de.quasavik.tabml.layout.Constants;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Vector;
@@ -10,7 +12,7 @@ public class Parameters implements IParameters {
 	protected boolean outputPdf             = false;
 	protected boolean outputXls             = false;
 	protected boolean outputHtm             = false;
-	protected String parsername             = "org.apache.xerces.parsers.SAXParser";//default value
+	protected String parsername             = Constants.DEFAULT_PARSER_NAME;//default value
 	protected static boolean debug          = false;
 	protected Vector<File> inputFileList         = null;
 	protected File outputDirectory          = null;
@@ -32,8 +34,8 @@ public class Parameters implements IParameters {
 	protected int marginRight;
 	protected int linesPerPage;        // number of printed lines per page
 	protected int lineHeight;          // height of one data line
-	protected int footnoteGenerating        = 0;
-	protected int footnoteFormat            = 0;
+	protected int footnoteGenerating        = Constants.FOOTNOTEAUTO;
+	protected int footnoteFormat            = Constants.FOOTNOTEAPPLICATION;
 	protected boolean borderOutput          = true;   
 	protected TabmlCellStyle titlestyle              = null;   
 	protected TabmlCellStyle headstyle               = null;  
@@ -43,19 +45,19 @@ public class Parameters implements IParameters {
 	protected TabmlCellStyle subtitlestyle           = null;   
 	protected ArrayList<CombinedFont> combinedFontList    = new ArrayList<CombinedFont>();
 	protected int maxFontsize               = 10; 
-	protected int pageRendering             = 1;
+	protected int pageRendering             = Constants.PAGEDEFAULT;
 	protected int outputSlice               = 0;
 	protected int sliceCount; 
 	protected boolean ignoreLineColumns     = true;
 	protected boolean ignoreLineColumnsFile = ignoreLineColumns;
 	protected boolean ignoreEmptyRows       = false;
-	protected int pageNumberGenerating      = 2;
-	protected int pageNumberFormat          = 0;
+	protected int pageNumberGenerating      = Constants.PAGENUMBERAPPLICATION;
+	protected int pageNumberFormat          = Constants.PAGENUMBERINSTEADOFTEXT;
 	protected int pageNumberStart           = 1;  
 	protected int pageNumberIncrement       = 1; 	
 	protected int tableWidth;
-	protected int viewScale                 = 120;
-	protected int headerType                = 0;
+	protected int viewScale                 = Constants.VIEWSCALE;
+	protected int headerType                = Constants.HEADERTABLE;
 	protected boolean repeatHead            = false;
 	protected int []rowHeaderColumns        = null;
 

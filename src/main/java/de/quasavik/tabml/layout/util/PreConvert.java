@@ -161,7 +161,7 @@ public class PreConvert
 		{
 			new File(tmpfile).delete();
 		}
-		return 0;
+		return NOERROR;
 	}
 
 	public static int convertToTabml(String fileName, int directfromformat,

@@ -12,17 +12,17 @@ import org.xml.sax.Attributes;
 
 public class StyleElementDefaults implements Constants
 {
-	public static final String[] STYLENAMEARRAY = { "lf:style.defaults",
-			"lf:style.title", "lf:style.head", "lf:style.foot",
-			"lf:style.body", "lf:style.subtitle", "lf:style.b", "lf:style.s",
-			"lf:style.d", "lf:style.h", "lf:style.r", "lf:style.v",
-			"lf:style.bc", "lf:style.dt", "lf:style.fId", "lf:style.fRef",
-			"lf:style.fText", "lf:style.pTag", "lf:style.pNum", "lf:style.sc" };
+	public static final String[] STYLENAMEARRAY = { STYLENAME_DEFAULTS,
+			STYLENAME_TITLE, STYLENAME_HEAD, STYLENAME_FOOT,
+			STYLENAME_BODY, STYLENAME_SUBTITLE, STYLENAME_BORDERCELL, STYLENAME_SUBTITLECELL,
+			STYLENAME_DATACELL, STYLENAME_HEADCELL, STYLENAME_ROWHEADCELL, STYLENAME_VALUECELL,
+			STYLENAME_BORDERCOLUMN, STYLENAME_DATE, STYLENAME_FOOTNOTEID, STYLENAME_FOOTNOTEREFERENCE,
+			STYLENAME_FOOTNOTETEXT, STYLENAME_PAGENUMBERTAG, STYLENAME_PAGENUMBER, STYLENAME_SPECIAL_CHARACTER };
 
-	public static final String[] TABMLNAMEARRAY = { "defaults", "lf:title",
-			"lf:head", "lf:foot", "lf:body", "lf:subtitle", "lf:b", "lf:s",
-			"lf:d", "lf:h", "lf:r", "lf:v", "lf:bc", "lf:dt", "lf:fId",
-			"lf:fRef", "lf:fText", "lf:pTag", "lf:pNum", "lf:sc" };
+	public static final String[] TABMLNAMEARRAY = { "defaults", TAGNAME_TITLE,
+			TAGNAME_HEAD, TAGNAME_FOOT, TAGNAME_BODY, TAGNAME_SUBTITLE, TAGNAME_BORDERCELL, TAGNAME_SUBTITLECELL,
+			TAGNAME_DATACELL, TAGNAME_HEADCELL, TAGNAME_ROWHEADCELL, TAGNAME_VALUECELL, TAGNAME_BORDERCOLUMN, TAGNAME_DATE, TAGNAME_FOOTNOTEID,
+			TAGNAME_FOOTNOTEREFERENCE, TAGNAME_FOOTNOTETEXT, TAGNAME_PAGENUMBERTAG, TAGNAME_PAGENUMBER, TAGNAME_SPECIAL_CHARACTER };
 
 	private HashMap<String, String> names = new HashMap<String, String>();
 	private HashMap<Object, TabmlStyle> styles = new HashMap<Object, TabmlStyle>();
@@ -41,7 +41,7 @@ public class StyleElementDefaults implements Constants
 		if (names.get(stylename) == null)
 			return;
 
-		String tabmlname = (String) names.get(stylename);
+		String tabmlname = names.get(stylename);
 		TabmlStyle tstyle = null;
 		try
 		{
@@ -57,7 +57,7 @@ public class StyleElementDefaults implements Constants
 
 	public void finishStyles()
 	{
-		TabmlStyle ts = (TabmlStyle) styles.get(TABMLNAMEARRAY[0]);
+		TabmlStyle ts = styles.get(TABMLNAMEARRAY[0]);
 		if (ts == null)
 			ts = new TabmlStyle(true);
 
@@ -65,7 +65,7 @@ public class StyleElementDefaults implements Constants
 
 		for (int i = 1; i < TABMLNAMEARRAY.length; i++)
 		{
-			TabmlStyle newts = (TabmlStyle) styles.get(TABMLNAMEARRAY[i]);
+			TabmlStyle newts = styles.get(TABMLNAMEARRAY[i]);
 
 			if (newts == null)
 			{
@@ -84,11 +84,11 @@ public class StyleElementDefaults implements Constants
 
 	public TabmlStyle getStyle(String tabmlname)
 	{
-		if ((TabmlStyle) styles.get(tabmlname) == null)
+		if (styles.get(tabmlname) == null)
 		{
 			finishStyles();
 		}
-		return (TabmlStyle) styles.get(tabmlname);
+		return styles.get(tabmlname);
 	}
 
 	public boolean setTabmlStyle(String tabmlname, TabmlStyle tabmlstyle)
@@ -105,19 +105,19 @@ public class StyleElementDefaults implements Constants
 
 	public void setStylesFromParams(Parameters params)
 	{
-		setTabmlStyle("lf:title",
+		setTabmlStyle(TAGNAME_TITLE,
 				TabmlStyle.convertTabmlCellStyle(params.getTitleStyle()));
-		setTabmlStyle("lf:head",
+		setTabmlStyle(TAGNAME_HEAD,
 				TabmlStyle.convertTabmlCellStyle(params.getHeadStyle()));
-		setTabmlStyle("lf:foot",
+		setTabmlStyle(TAGNAME_FOOT,
 				TabmlStyle.convertTabmlCellStyle(params.getFootStyle()));
-		setTabmlStyle("lf:subtitle",
+		setTabmlStyle(TAGNAME_SUBTITLE,
 				TabmlStyle.convertTabmlCellStyle(params.getSubtitleStyle()));
-		setTabmlStyle("lf:r",
+		setTabmlStyle(TAGNAME_ROWHEADCELL,
 				TabmlStyle.convertTabmlCellStyle(params.getStubStyle()));
-		setTabmlStyle("lf:d",
+		setTabmlStyle(TAGNAME_DATACELL,
 				TabmlStyle.convertTabmlCellStyle(params.getDataStyle()));
-		setTabmlStyle("lf:v",
+		setTabmlStyle(TAGNAME_VALUECELL,
 				TabmlStyle.convertTabmlCellStyle(params.getDataStyle()));
 	}
 }

@@ -65,7 +65,7 @@ public class TabmlCellStyle
 	public TabmlCellStyle()
 	{
 		fontsize = 10;
-		fontweight = 0;
+		fontweight = FONTWEIGHTNORMAL;
 		font = "Times New Roman";
 		color = Color.white;
 	}
@@ -241,31 +241,31 @@ public class TabmlCellStyle
 
 		switch (border)
 		{
-		case 1:
+		case BORDERTOP:
 			rand = "oben";
 			break;
 
-		case 2:
+		case BORDERBOTTOM:
 			rand = "unten";
 			break;
 
-		case 3:
+		case IStyle.BORDERHORIZONTAL:
 			rand = "horizontal";
 			break;
 
-		case 4:
+		case BORDERLEFT:
 			rand = "links";
 			break;
 
-		case 8:
+		case BORDERRIGHT:
 			rand = "rechts";
 			break;
 
-		case 12:
+		case IStyle.BORDERVERTICAL:
 			rand = "vertical";
 			break;
 
-		case 15:
+		case IStyle.BORDERBOX:
 			rand = "box";
 			break;
 
@@ -284,25 +284,25 @@ public class TabmlCellStyle
 		{
 		} else if (s.equals("box"))
 		{
-			border = 15;
+			border = IStyle.BORDERBOX;
 		} else if (s.equals("vertical"))
 		{
-			border = 12;
+			border = IStyle.BORDERVERTICAL;
 		} else if (s.equals("horizontal"))
 		{
-			border = 3;
+			border = IStyle.BORDERHORIZONTAL;
 		} else if (s.equals("rechts"))
 		{
-			border = 8;
+			border = BORDERRIGHT;
 		} else if (s.equals("links"))
 		{
-			border = 4;
+			border = BORDERLEFT;
 		} else if (s.equals("unten"))
 		{
-			border = 2;
+			border = BORDERBOTTOM;
 		} else if (s.equals("oben"))
 		{
-			border = 1;
+			border = BORDERTOP;
 		}
 	}
 

@@ -15,11 +15,11 @@ import org.xml.sax.Attributes;
 @SuppressWarnings("serial")
 public class TabmlStyle implements IStyle{
 
-	static String[] ATTRIBUTE_STRINGS = {"align", "background-color", "border",
-			                             "border-color", "border-style", "border-width",
-									     "color", "font-family", "font-size", "font-style",
-									     "font-weight", "padding-left", "padding-right",
-									     "vertical-align"};
+	static String[] ATTRIBUTE_STRINGS = {S_ELEMENT_ALIGN, S_ELEMENT_BACKGROUND_COLOR, S_ELEMENT_BORDER,
+			                             S_ELEMENT_BORDER_COLOR, S_ELEMENT_BORDER_STYLE, S_ELEMENT_BORDER_WIDTH,
+									     S_ELEMENT_COLOR, S_ELEMENT_FONT_FAMILY, S_ELEMENT_FONT_SIZE, S_ELEMENT_FONT_STYLE,
+									     S_ELEMENT_FONT_WEIGHT, S_ELEMENT_PADDING_LEFT, S_ELEMENT_PADDING_RIGHT,
+									     S_ELEMENT_VERTICAL_ALIGN};
 
 	protected Color	 borderColor;
 	protected Color	 color;
@@ -53,14 +53,14 @@ public class TabmlStyle implements IStyle{
 			this.borderColor	 = Color.black;
 			this.color			 = Color.black;
 			this.backgroundColor = Color.white;
-			this.fontName		 = "Arial";
-			this.align 			 = 1;
-			this.verticalAlign 	 = 7;
-			this.border			 = 0;
-			this.borderStyle	 = 0;
-			this.borderWidth	 = 1;
+			this.fontName		 = DEFAULT_FONT_NAME;
+			this.align 			 = ALIGN_CENTER;
+			this.verticalAlign 	 = VALIGN_BASELINE;
+			this.border			 = BORDERNONE;
+			this.borderStyle	 = BORDERSTYLE_NONE;
+			this.borderWidth	 = DEFAULT_BORDER_WIDTH;
 			this.fontSize		 = 10.0f;
-			this.fontStyle		 = 0;
+			this.fontStyle		 = FONTSTYLE_PLAIN;
 			this.paddingLeft 	 = 0.0f;
 			this.paddingRight	 = 0.0f;
 		}
@@ -69,13 +69,13 @@ public class TabmlStyle implements IStyle{
 			this.color			 = null;
 			this.backgroundColor = null;
 			this.fontName		 = null;
-			this.align 			 = -1;
-			this.verticalAlign 	 = -1;
-			this.border			 = -1;
-			this.borderStyle	 = -1;
-			this.borderWidth	 = -1;
+			this.align 			 = ALIGN_UNDEFINED;
+			this.verticalAlign 	 = UNDEFINED;
+			this.border			 = UNDEFINED;
+			this.borderStyle	 = UNDEFINED;
+			this.borderWidth	 = UNDEFINED;
 			this.fontSize		 = -1.0f;
-			this.fontStyle		 = -1;
+			this.fontStyle		 = UNDEFINED;
 			this.paddingLeft 	 = -1.0f;
 			this.paddingRight	 = -1.0f;
 		}
@@ -96,60 +96,60 @@ public class TabmlStyle implements IStyle{
 		Color color = null;
 		if (defaults)
 		{
-			value = atts.getValue("", "border-color");
+			value = atts.getValue("", S_ELEMENT_BORDER_COLOR);
 			color = value != null ? ColorHelper.getColor(value) : null;
 
 			this.borderColor = color != null ? color : Color.black;
 
-			value = atts.getValue("", "color");
+			value = atts.getValue("", S_ELEMENT_COLOR);
 			color = value != null ? ColorHelper.getColor(value) : null;
 
 			this.color = (color != null ? color : Color.black);
 
-			value = atts.getValue("", "background-color");
+			value = atts.getValue("", S_ELEMENT_BACKGROUND_COLOR);
 			color = value != null ? ColorHelper.getColor(value) : null;
 
 			this.backgroundColor = color != null ? color : Color.white;
 
-			this.align          = getAlign(atts.getValue("", "align"));
-			this.border         = getBorder(atts.getValue("", "border"));
-			this.borderStyle  	= getBorderStyle(atts.getValue("", "border-style"));
-			this.borderWidth    = getBorderWidth(atts.getValue("", "border-width"));
-			String fn = atts.getValue("", "font-family");
-			this.fontName = (fn != null) ? fn : "Arial";
-			this.fontSize  		= getFontsize(atts.getValue("", "font-size"));
-			this.fontStyle      = getFontStyle(atts.getValue("", "font-style"),atts.getValue("", "font-weight"));
-			this.paddingLeft 	= getPaddingLeft(atts.getValue("", "padding-left"));
-			this.paddingRight 	= getPaddingRight(atts.getValue("", "padding-right"));
-			this.verticalAlign 	= getVerticalAlign(atts.getValue("", "vertical-align"));
+			this.align          = getAlign(atts.getValue("", S_ELEMENT_ALIGN));
+			this.border         = getBorder(atts.getValue("", S_ELEMENT_BORDER));
+			this.borderStyle  	= getBorderStyle(atts.getValue("", S_ELEMENT_BORDER_STYLE));
+			this.borderWidth    = getBorderWidth(atts.getValue("", S_ELEMENT_BORDER_WIDTH));
+			String fn = atts.getValue("", S_ELEMENT_FONT_FAMILY);
+			this.fontName = (fn != null) ? fn : DEFAULT_FONT_NAME;
+			this.fontSize  		= getFontsize(atts.getValue("", S_ELEMENT_FONT_SIZE));
+			this.fontStyle      = getFontStyle(atts.getValue("", S_ELEMENT_FONT_STYLE),atts.getValue("", S_ELEMENT_FONT_WEIGHT));
+			this.paddingLeft 	= getPaddingLeft(atts.getValue("", S_ELEMENT_PADDING_LEFT));
+			this.paddingRight 	= getPaddingRight(atts.getValue("", S_ELEMENT_PADDING_RIGHT));
+			this.verticalAlign 	= getVerticalAlign(atts.getValue("", S_ELEMENT_VERTICAL_ALIGN));
 		}
 		else {
-			value		 		= atts.getValue("","border-color");
+			value		 		= atts.getValue("", S_ELEMENT_BORDER_COLOR);
 			this.borderColor 	= value != null ? ColorHelper.getColor(value) : null;
-			value 				= atts.getValue("", "color");
+			value 				= atts.getValue("", S_ELEMENT_COLOR);
 			this.color			= value != null ? ColorHelper.getColor(value) : null;
-			value				= atts.getValue("", "background-color");
+			value				= atts.getValue("", S_ELEMENT_BACKGROUND_COLOR);
 			this.backgroundColor= value != null ? ColorHelper.getColor(value) : null;
-			value				= atts.getValue("", "align");
-			this.align 			= value != null ? getAlign(value) : -1;
-			value				= atts.getValue("", "border");
-			this.border			= value != null ? getBorder(value) : -1;
-			value				= atts.getValue("", "border-style");
-			this.borderStyle	= value != null ? getBorderStyle(value) : -1;
-			value				= atts.getValue("", "border-width");
-			this.borderWidth	= value != null ? getBorderWidth(value) : -1;
-			this.fontName		= atts.getValue("", "font-family");
-			value				= atts.getValue("", "font-size");
+			value				= atts.getValue("", S_ELEMENT_ALIGN);
+			this.align 			= value != null ? getAlign(value) : ALIGN_UNDEFINED;
+			value				= atts.getValue("", S_ELEMENT_BORDER);
+			this.border			= value != null ? getBorder(value) : UNDEFINED;
+			value				= atts.getValue("", S_ELEMENT_BORDER_STYLE);
+			this.borderStyle	= value != null ? getBorderStyle(value) : UNDEFINED;
+			value				= atts.getValue("", S_ELEMENT_BORDER_WIDTH);
+			this.borderWidth	= value != null ? getBorderWidth(value) : UNDEFINED;
+			this.fontName		= atts.getValue("", S_ELEMENT_FONT_FAMILY);
+			value				= atts.getValue("", S_ELEMENT_FONT_SIZE);
 			this.fontSize  		= value != null ? getFontsize(value) : -1;
-			value				= atts.getValue("", "font-style");
-			value2				= atts.getValue("", "font-weight");
-			this.fontStyle      = (value != null || value2 != null) ? getFontStyle(value,value2) : -1;
-			value				= atts.getValue("", "padding-left");
+			value				= atts.getValue("", S_ELEMENT_FONT_STYLE);
+			value2				= atts.getValue("", S_ELEMENT_FONT_WEIGHT);
+			this.fontStyle      = (value != null || value2 != null) ? getFontStyle(value,value2) : UNDEFINED;
+			value				= atts.getValue("", S_ELEMENT_PADDING_LEFT);
 			this.paddingLeft 	= value != null ? getPaddingLeft(value) : -1;
-			value				= atts.getValue("", "padding-right");
+			value				= atts.getValue("", S_ELEMENT_PADDING_RIGHT);
 			this.paddingRight 	= value != null ? getPaddingRight(value) : -1;
-			value				= atts.getValue("", "vertical-align");
-			this.verticalAlign 	= value != null ? getVerticalAlign(value) : -1;
+			value				= atts.getValue("", S_ELEMENT_VERTICAL_ALIGN);
+			this.verticalAlign 	= value != null ? getVerticalAlign(value) : UNDEFINED;
 		}
 	}
 
@@ -186,9 +186,7 @@ public class TabmlStyle implements IStyle{
 
 	public Font getFont()
 	{
-		Font font = null;
-		font = new Font(this.fontName,this.fontStyle,(int)this.fontSize);
-		return font;
+		return new Font(this.fontName,this.fontStyle,(int)this.fontSize);
 	}
 
 	public int getAlign()
@@ -272,43 +270,43 @@ public class TabmlStyle implements IStyle{
 		else {
 			TabmlStyle style = (TabmlStyle)styleIn.clone();
 
-			if ((value=atts.getValue("","align")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_ALIGN)) != null) {
 				style.align = getAlign(value);
 			}
-			if ((value=atts.getValue("","vertical-align")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_VERTICAL_ALIGN)) != null) {
 				style.verticalAlign = getVerticalAlign(value);
 			}
-			if ((value=atts.getValue("","border")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_BORDER)) != null) {
 				style.border = getBorder(value);
 			}
-			if ((value=atts.getValue("", "border-style")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_BORDER_STYLE)) != null) {
 				style.borderStyle = getBorderStyle(value);
 			}
-			if ((value=atts.getValue("", "border-width")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_BORDER_WIDTH)) != null) {
 				style.borderWidth = getBorderWidth(value);
 			}
-			if ((value=atts.getValue("", "font-family")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_FONT_FAMILY)) != null) {
 				style.fontName = value;
 			}
-			if ((value=atts.getValue("","font-size")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_FONT_SIZE)) != null) {
 				style.fontSize = getFontsize(value);
 			}
-			if (atts.getValue("","font-weight") != null || atts.getValue("","font-style") != null) {
-				style.fontStyle = getFontStyle(atts.getValue("","font-style"),atts.getValue("","font-weight"));
+			if (atts.getValue("", S_ELEMENT_FONT_WEIGHT) != null || atts.getValue("", S_ELEMENT_FONT_STYLE) != null) {
+				style.fontStyle = getFontStyle(atts.getValue("", S_ELEMENT_FONT_STYLE),atts.getValue("", S_ELEMENT_FONT_WEIGHT));
 			}
-			if ((value=atts.getValue("", "color")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_COLOR)) != null) {
 				style.color = ColorHelper.getColor(value);
 			}
-			if ((value=atts.getValue("", "background-color")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_BACKGROUND_COLOR)) != null) {
 				style.backgroundColor = ColorHelper.getColor(value);
 			}
-			if ((value=atts.getValue("", "border-color")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_BORDER_COLOR)) != null) {
 				style.borderColor = ColorHelper.getColor(value);
 			}
-			if ((value=atts.getValue("", "padding-left")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_PADDING_LEFT)) != null) {
 				style.paddingLeft = getPaddingLeft(value);
 			}
-			if ((value=atts.getValue("", "padding-right")) != null) {
+			if ((value=atts.getValue("", S_ELEMENT_PADDING_RIGHT)) != null) {
 				style.paddingRight = getPaddingRight(value);
 			}
 			return style;
@@ -337,13 +335,13 @@ public class TabmlStyle implements IStyle{
 
 	protected static int getAlign(String value)
 	{
-		int align = 1;
+		int align = ALIGN_CENTER;
 		if (value != null) {
-			if (value.equals("left")) {
-				align = 0;
+			if (value.equals(S_ALIGN_LEFT)) {
+				align = ALIGN_LEFT;
 			}
-			else if (value.equals("right")) {
-			    align = 2;
+			else if (value.equals(S_ALIGN_RIGHT)) {
+			    align = ALIGN_RIGHT;
 			}
 		}
 		return align;
@@ -351,16 +349,16 @@ public class TabmlStyle implements IStyle{
 
 	protected static int getVerticalAlign(String value)
 	{
-		int align = 7;
+		int align = VALIGN_BASELINE;
 		if (value != null) {
-			if (value.equals("bottom")) {
-				align = 6;
+			if (value.equals(S_VERTICAL_ALIGN_BOTTOM)) {
+				align = VALIGN_BOTTOM;
 			}
-			else if (value.equals("middle")) {
-			    align = 5;
+			else if (value.equals(S_VERTICAL_ALIGN_MIDDLE)) {
+			    align = VALIGN_MIDDLE;
 			}
-			else if (value.equals("top")) {
-				align = 4;
+			else if (value.equals(S_VERTICAL_ALIGN_TOP)) {
+				align = VALIGN_TOP;
 			}
 		}
 		return align;
@@ -368,28 +366,28 @@ public class TabmlStyle implements IStyle{
 
 	protected static int getBorder(String value)
 	{
-		int border = 0;
+		int border = BORDERNONE;
 		if (value != null) {
-			if (value.equals("bottom")) {
-				border =  2;
+			if (value.equals(S_BORDER_BOTTOM)) {
+				border =  BORDERBOTTOM;
 		    }
-			else if(value.equals("box")) {
-				border = 15;
+			else if(value.equals(S_BORDER_BOX)) {
+				border = BORDERBOX;
 			}
-			else if(value.equals("horizontal")) {
-				border = 3;
+			else if(value.equals(S_BORDER_HORIZONTAL)) {
+				border = BORDERHORIZONTAL;
 			}
-			else if(value.equals("vertical")) {
-				border = 12;
+			else if(value.equals(S_BORDER_VERTICAL)) {
+				border = BORDERVERTICAL;
 			}
-			else if(value.equals("left")){
-			    border = 4;
+			else if(value.equals(S_BORDER_LEFT)){
+			    border = BORDERLEFT;
 			}
-			else if(value.equals("right")){
-			    border = 8;
+			else if(value.equals(S_BORDER_RIGHT)){
+			    border = BORDERRIGHT;
 			}
-			else if(value.equals("top")) {
-			    border = 1;
+			else if(value.equals(S_BORDER_TOP)) {
+			    border = BORDERTOP;
 			}
 		}
 		return border;
@@ -397,31 +395,31 @@ public class TabmlStyle implements IStyle{
 
 	protected static int getBorderStyle(String value)
 	{
-		int style = 0;
+		int style = BORDERSTYLE_NONE;
 		if (value != null) {
-			if (value.equals("solid")) {
-				style = 1;
+			if (value.equals(S_BORDER_STYLE_SOLID)) {
+				style = BORDERSTYLE_SOLID;
 			}
-			else if (value.equals("dashed")) {
-				style = 3;
+			else if (value.equals(S_BORDER_STYLE_DASHED)) {
+				style = BORDERSTYLE_DASHED;
 			}
-			else if (value.equals("dotted")) {
-				style = 2;
+			else if (value.equals(S_BORDER_STYLE_DOTTED)) {
+				style = BORDERSTYLE_DOTTED;
 			}
-			else if (value.equals("double")) {
-				style = 4;
+			else if (value.equals(S_BORDER_STYLE_DOUBLE)) {
+				style = BORDERSTYLE_DOUBLE;
 			}
-			else if (value.equals("groove")) {
-				style = 5;
+			else if (value.equals(S_BORDER_STYLE_GROOVE)) {
+				style = BORDERSTYLE_GROOVE;
 			}
-			else if (value.equals("inset")) {
-			    style = 6;
+			else if (value.equals(S_BORDER_STYLE_INSET)) {
+			    style = BORDERSTYLE_INSET;
 			}
-			else if (value.equals("outset")) {
-				style = 7;
+			else if (value.equals(S_BORDER_STYLE_OUTSET)) {
+				style = BORDERSTYLE_OUTSET;
 			}
-			else if (value.equals("ridge")) {
-				style = 8;
+			else if (value.equals(S_BORDER_STYLE_RIDGE)) {
+				style = BORDERSTYLE_RIDGE;
 			}
 		}
 		return style;
@@ -429,7 +427,7 @@ public class TabmlStyle implements IStyle{
 
 	protected static int getBorderWidth(String value)
 	{
-		int width = 1;
+		int width = DEFAULT_BORDER_WIDTH;
 		if (value != null)
 		{
 			try {
@@ -459,12 +457,12 @@ public class TabmlStyle implements IStyle{
 
 	protected static int getFontStyle(String inputStyle, String weight)
 	{
-		int style = 0;
-		if (inputStyle != null && (inputStyle.equals("italic") || inputStyle.equals("oblique"))) {
-			style |= 2;
+		int style = FONTSTYLE_PLAIN;
+		if (inputStyle != null && (inputStyle.equals(S_FONT_STYLE_ITALIC) || inputStyle.equals(S_FONT_STYLE_OBLIQUE))) {
+			style |= FONTSTYLE_ITALIC;
 		}
-		if (weight != null && weight.equals("bold")) {
-			style |= 1;
+		if (weight != null && weight.equals(S_FONT_WEIGHT_BOLD)) {
+			style |= FONTSTYLE_BOLD;
 		}
 		return style;
 	}
@@ -500,25 +498,25 @@ public class TabmlStyle implements IStyle{
 		if (source == null || destination == null) {
 			throw new NullPointerException("TabmlStyle:fillUndefineds: Source oder Destination null.");
 		}
-		if (destination.align == -1) {
+		if (destination.align == ALIGN_UNDEFINED) {
 			destination.align = source.align;
 		}
-		if (destination.verticalAlign == -1) {
+		if (destination.verticalAlign == UNDEFINED) {
 			destination.verticalAlign = source.verticalAlign;
 		}
-		if (destination.border == -1) {
+		if (destination.border == UNDEFINED) {
 			destination.border = source.border;
 		}
-		if (destination.borderStyle == -1) {
+		if (destination.borderStyle == UNDEFINED) {
 			destination.borderStyle = source.borderStyle;
 		}
-		if (destination.borderWidth == -1) {
+		if (destination.borderWidth == UNDEFINED) {
 			destination.borderWidth = source.borderWidth;
 		}
 		if (destination.fontSize == -1) {
 			destination.fontSize = source.fontSize;
 		}
-		if (destination.fontStyle == -1) {
+		if (destination.fontStyle == UNDEFINED) {
 			destination.fontStyle = source.fontStyle;
 		}
 		if (destination.paddingLeft == -1) {
