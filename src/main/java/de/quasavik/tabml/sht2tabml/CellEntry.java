@@ -454,7 +454,7 @@ public class CellEntry {
 			this.alignment = CellEntry.ALIGNMENT_CENTER;
 		}
 	
-		this.data = new String(rawData.substring(Constants.INDEX_DATA_START, rawData.length()));
+		this.data = rawData.substring(Constants.INDEX_DATA_START, rawData.length());
 	
 		this.setDataState();
 		if(this.rowEntry != null && this.rowEntry.getPageEntry() != null) {
