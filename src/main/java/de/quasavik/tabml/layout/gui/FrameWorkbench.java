@@ -475,7 +475,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 			BorderFactory.createEmptyBorder();
 		borderWhite =
 			BorderFactory.
-			createCompoundBorder(new EtchedBorder(0, Color.white, new Color(134, 134, 134)),
+			createCompoundBorder(new EtchedBorder(EtchedBorder.RAISED, Color.white, new Color(134, 134, 134)),
 					BorderFactory.createEmptyBorder(1, 1, 1, 1));
 		this.setSize(new Dimension(800, 600));
 		this.setTitle("TabML-Workbench");
@@ -1102,7 +1102,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		jPanelAusgabeformat.setMinimumSize(new Dimension(200, 150));
 		jPanelAusgabeformat.setPreferredSize(new Dimension(200, 150));
 
-		jLabelTabMLText.setFont(new java.awt.Font("Serif", 3, 48));
+		jLabelTabMLText.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 48));
 		jLabelTabMLText.setMaximumSize(new Dimension(450, 250));
 		jLabelTabMLText.setMinimumSize(new Dimension(450, 250));
 		jLabelTabMLText.setPreferredSize(new Dimension(450, 250));
@@ -1110,7 +1110,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		jLabelTabMLText.setHorizontalTextPosition(SwingConstants.CENTER);
 		jLabelTabMLText.setText("TabML-Workbench");
 		jLabelTabMLText.setVerticalAlignment(SwingConstants.BOTTOM);
-		jLabelTabMLVersion.setFont(new java.awt.Font("Serif", 2, 36));
+		jLabelTabMLVersion.setFont(new Font("Serif", Font.ITALIC, 36));
 		jLabelTabMLVersion.setMaximumSize(new Dimension(295, 300));
 		jLabelTabMLVersion.setMinimumSize(new Dimension(295, 300));
 		jLabelTabMLVersion.setPreferredSize(new Dimension(295, 300));
@@ -3193,7 +3193,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 			{
 				BufferedReader inp =
 					new BufferedReader(new FileReader(logfile));
-				String inhalt = new String();
+				String inhalt = "";
 				String lesezeile = inp.readLine();
 				while (lesezeile != null)
 				{
@@ -3414,12 +3414,12 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 		{
 			case TREE_TABML :
 				jMenuItemErzeugen.setEnabled(false);
-					aktivatePanel(0);
+					aktivatePanel(TREE_TABML);
 				break;
 			case TREE_KONVERTER:
 			{
 				jMenuItemErzeugen.setEnabled(true);
-				aktivatePanel(1);
+				aktivatePanel(TREE_KONVERTER);
 				break;
 			}
 			case TREE_RTF :
@@ -3439,7 +3439,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 					}
 					jCheckBoxRtf.setSelected(true);
 				}
-				aktivatePanel(2);
+				aktivatePanel(TREE_RTF);
 				jTreeFenster1.setSelectionRow(FrameWorkbench.TREE_RTF);
 				break;
 			case TREE_HTML :
@@ -3459,7 +3459,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 					}
 					jCheckBoxHtm.setSelected(true);
 				}
-				aktivatePanel(3);
+				aktivatePanel(TREE_HTML);
 				jTreeFenster1.setSelectionRow(FrameWorkbench.TREE_HTML);
 				break;
 			case TREE_XLS :
@@ -3479,7 +3479,7 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 					}
 					jCheckBoxXls.setSelected(true);
 				}
-				aktivatePanel(4);
+				aktivatePanel(TREE_XLS);
 				jTreeFenster1.setSelectionRow(FrameWorkbench.TREE_XLS);
 				break;
 			case TREE_PDF :
@@ -3499,12 +3499,12 @@ public class FrameWorkbench extends JFrame implements ScrollPaneConstants
 					}
 					jCheckBoxPdf.setSelected(true);
 				}
-				aktivatePanel(5);
+				aktivatePanel(TREE_PDF);
 				jTreeFenster1.setSelectionRow(FrameWorkbench.TREE_PDF);
 				break;
 			case TREE_DRK :
 				jMenuItemErzeugen.setEnabled(false);
-				aktivatePanel(6);
+				aktivatePanel(TREE_DRK);
 				jTreeFenster1.setSelectionRow(FrameWorkbench.TREE_DRK);
 				break;
 			default:

@@ -585,7 +585,7 @@ public class ParameterFile{
         
         parWert = iniDatei.getValue(S_HTM_STYLESHEETFILE);
         if (parWert != null && parWert.length() > 0) 
-         ((HtmParameters)paramCurrent).setStylesheetFile(new String(parWert)) ;
+         ((HtmParameters)paramCurrent).setStylesheetFile(parWert) ;
         else ((HtmParameters)paramCurrent).setStylesheetFile(null) ;
         
         parWert = iniDatei.getValue(S_HTM_GENERATE_STYLESHEETFILE);
@@ -1045,7 +1045,7 @@ public class ParameterFile{
         
       parWert = props.getProperty(SECTION_HTM + "." + S_HTM_STYLESHEETFILE);
       if (parWert != null && parWert.length() > 0) 
-        ((HtmParameters)paramCurrent).setStylesheetFile(new String(parWert)) ;
+        ((HtmParameters)paramCurrent).setStylesheetFile(parWert) ;
       else ((HtmParameters)paramCurrent).setStylesheetFile(null) ;
         
       parWert = props.getProperty(SECTION_HTM + "." + S_HTM_GENERATE_STYLESHEETFILE);
