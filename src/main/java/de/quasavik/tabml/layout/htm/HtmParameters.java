@@ -328,12 +328,12 @@ public class HtmParameters extends de.quasavik.tabml.layout.util.Parameters
     */
    public String getHexBGColor()
    {
-     String BlaankAdded = "000000".concat(
+     String zeroPadded = "000000".concat(
          Integer.toHexString(backgroundColor.getRGB()));
-     String BlaankAddedUF = BlaankAdded.substring(BlaankAdded.length() - 6,
-         BlaankAdded.length()).toUpperCase();
+     String hexColor = zeroPadded.substring(zeroPadded.length() - 6,
+         zeroPadded.length()).toUpperCase();
 
-     return "#" + BlaankAddedUF;
+     return "#" + hexColor;
    }
 
 
